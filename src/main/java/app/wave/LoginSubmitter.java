@@ -1,0 +1,140 @@
+package app.wave;
+
+import android.util.Base64;
+import android.widget.EditText;
+
+import com.torbetro.wave.MainActivity;
+
+import java.net.URI;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+
+import org.json.JSONObject;
+
+/**
+ * Coroutine body that validates the server address, signs in, fetches the library and only then
+ * stores the credentials.
+ */
+public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
+    public final MainActivity activity;
+    public final String password;
+    public final EditText passwordField;
+    public final String serverUrl;
+    public final String username;
+
+    public LoginSubmitter(MainActivity activity, String str, EditText editText, String str2, String str3, e1.d_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.serverUrl = str;
+        this.passwordField = editText;
+        this.password = str2;
+        this.username = str3;
+    }
+
+    @Override
+    public final Object f(Object obj, Object obj2) {
+        u1.q_2 scope = (u1.q_2) obj;
+        return ((LoginSubmitter) h((e1.d_2) obj2, scope)).k(b1.h_2.a);
+    }
+
+    @Override
+    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+        return new LoginSubmitter(this.activity, this.serverUrl, this.passwordField, this.password, this.username, continuation);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        try {
+            q.d_2.C(obj);
+            WaveLibrary store = this.activity.store;
+            if (store == null) {
+                n1.h_2.h("store");
+                throw null;
+            }
+            String url = this.serverUrl;
+            // An access key is only read when no password field is shown
+            String key = this.passwordField == null ? this.password : "";
+            String user = this.username;
+            String password = this.password;
+            URI uri;
+            try {
+                uri = new URI(t1.e_2.W(url).toString());
+            } catch (Throwable th) {
+                uri = null;
+            }
+            // The address must be a bare https origin without credentials, path, query or fragment
+            boolean valid = false;
+            if (uri != null && n1.h_2.a(uri.getScheme(), "https") && uri.getHost() != null
+                    && uri.getUserInfo() == null) {
+                String path = uri.getPath();
+                if (path == null) {
+                    path = "";
+                }
+                boolean onlySlashes = true;
+                for (int index = 0; index < path.length(); index++) {
+                    if (path.charAt(index) != '/') {
+                        onlySlashes = false;
+                        break;
+                    }
+                }
+                valid = onlySlashes && uri.getQuery() == null && uri.getFragment() == null;
+            }
+            if (!valid) {
+                throw new IllegalArgumentException("Enter the HTTPS address of your Wave server");
+            }
+            // Any trailing slashes are dropped while a port in the authority is kept, so stored
+            // URLs compare equal.
+            String base = "https://" + uri.getAuthority();
+            String account;
+            ServerCredentials credentials;
+            if (!t1.e_2.L(user)) {
+                JSONObject response = (JSONObject) store.request("/api/login",
+                        new JSONObject().put("username", t1.e_2.W(user).toString()).put("password", password)
+                                .put("device", true), new ServerCredentials(base, ""));
+                account = response.getString("account");
+                String token = response.getString("token");
+                credentials = new ServerCredentials(base, token);
+            } else {
+                // Access keys have at least 20 characters
+                if (t1.e_2.W(key).toString().length() < 20) {
+                    throw new IllegalArgumentException("Enter a Wave username and password");
+                }
+                account = "owner";
+                credentials = new ServerCredentials(base, t1.e_2.W(key).toString());
+            }
+            // Fetching the library first proves the credentials work. On failure nothing in prefs
+            // is changed.
+            JSONObject library = (JSONObject) WaveLibrary.requestApi(store, "/api/library", null, credentials, 2);
+            synchronized (WaveLibrary.LOCK) {
+                String previousUrl = store.prefs.getString("url", null);
+                // Switching server or account clears the old account's data before the new values
+                // overwrite the prefs. A missing account counts as "owner".
+                if (previousUrl != null && (!previousUrl.equals(base)
+                        || !n1.h_2.a(store.prefs.getString("account", "owner"), account))) {
+                    store.clearAccountData();
+                }
+                // The token is kept encrypted as "iv:ciphertext"
+                Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+                // No IV is passed, so the cipher creates a new random IV, which must be stored
+                // alongside the ciphertext.
+                cipher.init(Cipher.ENCRYPT_MODE, WaveLibrary.secretKey());
+                byte[] encrypted = cipher.doFinal(credentials.token.getBytes(t1.a_2.a));
+                String secret = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
+                        + Base64.encodeToString(encrypted, Base64.NO_WRAP);
+                store.prefs.edit().putString("url", credentials.url).putString("secret", secret)
+                        .putString("account", account).putBoolean("offlineMode", false)
+                        .putString("generation", UUID.randomUUID().toString()).commit();
+                store.saveLibrary(library);
+            }
+            return library.put("account", account);
+        } catch (Throwable th) {
+            throw sneakyThrow(th);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

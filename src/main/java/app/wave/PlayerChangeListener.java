@@ -1,0 +1,26 @@
+package app.wave;
+
+import com.torbetro.wave.MainActivity;
+
+import p.X_2;
+
+/**
+ * Reacts to media item changes only. Other screens skip the redraw and pick up the change when
+ * shown.
+ */
+public final class PlayerChangeListener implements X_2 {
+    public final MainActivity activity;
+
+    public PlayerChangeListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void t(p.I_2 mediaItem, int i) {
+        MainActivity mainActivity = this.activity;
+        // Redraw the player only while it is the visible screen
+        if (n1.h_2.a(c1.f_2.M(mainActivity.backStack), "player")) {
+            mainActivity.refreshPlayer();
+        }
+    }
+}
