@@ -4,22 +4,20 @@ import android.view.View;
 
 import com.torbetro.wave.MainActivity;
 
-import functions.Action;
-
 /**
  * Runs the action on click; its return value is dropped and any exception goes to the click
  * dispatch.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final Action action;
+    public final m1.a_2 action;
 
-    public ActionClickListener(Action action) {
+    public ActionClickListener(m1.a_2 action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(View v) {
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        action.call();
+        action.d();
     }
 }

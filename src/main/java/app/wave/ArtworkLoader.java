@@ -47,7 +47,7 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
         byte[] bytes = null;
         // Ids failing the format check never reach the file name or the request path, and the
         // result is null.
-        if (JsonUtils.ID_FORMAT.a(id)) {
+        if (JsonUtils.objectIdRegex.a(id)) {
             // Read before downloading, so a library switch during the download can be detected
             // under the lock.
             String generation = store.prefs.getString("generation", null);

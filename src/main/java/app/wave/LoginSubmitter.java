@@ -87,21 +87,21 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
             // URLs compare equal.
             String base = "https://" + uri.getAuthority();
             String account;
-            ServerCredentials credentials;
+            Credentials credentials;
             if (!t1.e_2.L(user)) {
                 JSONObject response = (JSONObject) store.request("/api/login",
                         new JSONObject().put("username", t1.e_2.W(user).toString()).put("password", password)
-                                .put("device", true), new ServerCredentials(base, ""));
+                                .put("device", true), new Credentials(base, ""));
                 account = response.getString("account");
                 String token = response.getString("token");
-                credentials = new ServerCredentials(base, token);
+                credentials = new Credentials(base, token);
             } else {
                 // Access keys have at least 20 characters
                 if (t1.e_2.W(key).toString().length() < 20) {
                     throw new IllegalArgumentException("Enter a Wave username and password");
                 }
                 account = "owner";
-                credentials = new ServerCredentials(base, t1.e_2.W(key).toString());
+                credentials = new Credentials(base, t1.e_2.W(key).toString());
             }
             // Fetching the library first proves the credentials work. On failure nothing in prefs
             // is changed.
@@ -119,7 +119,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
                 // No IV is passed, so the cipher creates a new random IV, which must be stored
                 // alongside the ciphertext.
                 cipher.init(Cipher.ENCRYPT_MODE, WaveLibrary.secretKey());
-                byte[] encrypted = cipher.doFinal(credentials.token.getBytes(t1.a_2.a));
+                byte[] encrypted = cipher.doFinal(credentials.key.getBytes(t1.a_2.a));
                 String secret = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
                         + Base64.encodeToString(encrypted, Base64.NO_WRAP);
                 store.prefs.edit().putString("url", credentials.url).putString("secret", secret)

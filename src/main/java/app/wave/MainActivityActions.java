@@ -66,7 +66,7 @@ public final class MainActivityActions implements m1.a_2 {
                 ArrayList backstackval = mainActivityRef.backStack;
                 backstackval.remove(c1.g_2.E(backstackval));
                 mainActivityRef.render();
-                ScrollView scrollsvalue = mainActivityRef.scroll;
+                ScrollView scrollsvalue = mainActivityRef.scrollView;
                 if (scrollsvalue != null) {
                     scrollsvalue.scrollTo(0, 0);
                     return obj;
@@ -81,7 +81,7 @@ public final class MainActivityActions implements m1.a_2 {
                 return obj;
             case 6:
                 String qstring = mainActivityRef.searchQuery;
-                SearchTask searchTask = new SearchTask(mainActivityRef, qstring);
+                MediaAction searchTask = new MediaAction(mainActivityRef, qstring);
                 // The search runs only through the connection check, launched on the activity's
                 // scope.
                 ConnectionCheckTask contaskval = new ConnectionCheckTask(mainActivityRef, true, searchTask, null);
@@ -102,10 +102,10 @@ public final class MainActivityActions implements m1.a_2 {
                 new AlertDialog.Builder(mainActivityRef).setTitle("Disconnect Wave?")
                         .setMessage("This clears downloads from this watch.")
                         .setNegativeButton("Cancel", null)
-                        .setPositiveButton("Disconnect", new DisconnectListener(mainActivityRef)).show();
+                        .setPositiveButton("Disconnect", new StopDialogListener(mainActivityRef)).show();
                 return obj;
             case 3:
-                P0.f_2.l(mainActivityRef);
+                scheduling.SyncScheduler.schedule(mainActivityRef);
                 mainActivityRef.announce("Queued for Wi-Fi");
                 return obj;
             case 2:
@@ -130,7 +130,7 @@ public final class MainActivityActions implements m1.a_2 {
                     if (mobj2 != null)
                         mobj2.z();
                 } else {
-                    P0.f_2.l(mainActivityRef);
+                    scheduling.SyncScheduler.schedule(mainActivityRef);
                     mainActivityRef.refreshLibrary(false);
                 }
                 mainActivityRef.render();

@@ -25,7 +25,7 @@ public final class MainActivityTask implements Runnable {
                 // Takes the connected controller, or none if connecting failed
                 Object y2obj;
                 try {
-                    Y0.p_2 media = mainactobj.media;
+                    Y0.p_2 media = mainactobj.controller;
                     if (media == null) {
                         n1.h_2.h("media");
                         throw null;
@@ -40,12 +40,12 @@ public final class MainActivityTask implements Runnable {
                 mainactobj.player = controller;
                 // The listener is attached only to a real controller.
                 if (controller != null) {
-                    controller.a(new ControllerListener(mainactobj));
+                    controller.a(new PlayerChangeListener(mainactobj));
                 }
                 return;
             }
             default: {
-                ScrollView scroll = mainactobj.scroll;
+                ScrollView scroll = mainactobj.scrollView;
                 if (scroll == null) {
                     n1.h_2.h("scroll");
                     throw null;

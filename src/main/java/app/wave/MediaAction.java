@@ -110,7 +110,7 @@ public final class MediaAction implements Action {
                         NullChecks.throwUninitialized("store");
                         throw null;
                     }
-                    ArrayList objectList = JsonUtils.toObjectList((JSONArray) WaveLibrary.requestApi$default(waveLibrary, "/api/discover?q=" + encodedQuery, null, null, 6));
+                    ArrayList objectList = JsonUtils.toObjectList((JSONArray) WaveLibrary.requestApi(waveLibrary, "/api/discover?q=" + encodedQuery, null, null, 6));
                     // The parsed list is handed to the UI thread.
                     this.activity.runOnUiThread(new UiTask(9, this.activity, objectList));
                     return NoValue.INSTANCE;

@@ -81,9 +81,9 @@ public final class OfflineAction implements Action {
                         // The lock covers the whole read-modify-write, so two adds that both take
                         // the lock cannot drop each other's entry.
                         synchronized (WaveLibrary.LOCK) {
-                            if (!JsonUtils.ID_PATTERN.matches(id)) {
-                                // Ids that do not match ID_PATTERN are rejected before anything is
-                                // written.
+                            if (!JsonUtils.objectIdRegex.a(id)) {
+                                // Ids that do not match objectIdRegex are rejected before
+                                // anything is written.
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                             SharedPreferences.Editor editor = waveLibrary3.prefs.edit();
@@ -120,12 +120,12 @@ public final class OfflineAction implements Action {
                         LinkedHashSet pinSet;
                         // Here offline false means add the pin and true means remove it.
                         if (!this.offline) {
-                            Set currentPins = waveLibrary4.pins();
+                            Set currentPins = waveLibrary4.getPins();
                             pinSet = new LinkedHashSet<>(android.support.v4.media.session.b_2.s(currentPins.size() + 1));
                             pinSet.addAll(currentPins);
                             pinSet.add(this.songId);
                         } else {
-                            pinSet = SetOps.minus(waveLibrary4.pins(), this.songId);
+                            pinSet = SetOps.minus(waveLibrary4.getPins(), this.songId);
                         }
                         editor.putStringSet("pins", pinSet).apply();
                     }

@@ -20,7 +20,7 @@ public final class PlayerChangeListener implements X_2 {
         MainActivity mainActivity = this.activity;
         // Redraw the player only while it is the visible screen
         if (n1.h_2.a(c1.f_2.M(mainActivity.backStack), "player")) {
-            mainActivity.refreshPlayer();
+            mainActivity.render();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import com.torbetro.wave.MainActivity;
 
 /**
- * Seeks only when the user lets go of the bar. pending marks the drag so other updates can leave
+ * Seeks only when the user lets go of the bar. seeking marks the drag so other updates can leave
  * the bar alone meanwhile.
  */
 public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
@@ -25,7 +25,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStartTrackingTouch(SeekBar bar) {
         n1.h_2.e(bar, "bar");
-        this.activity.pending = true;
+        this.activity.seeking = true;
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
             s.a_2.l("MediaController", "The controller is not connected. Ignoring seekTo().");
         }
         // Cleared even when the controller was not connected, so the flag never stays set.
-        this.activity.pending = false;
+        this.activity.seeking = false;
     }
 }

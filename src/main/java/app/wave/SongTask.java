@@ -90,7 +90,7 @@ public final class SongTask implements m1.a_2 {
                         // directory.
                         File fObj = File.createTempFile("wave-", ".part", wavelibObj.audioDir);
                         try {
-                            HttpURLConnection connob = wavelibObj.openConnection2("/api/audio/".concat(inputstrval), null);
+                            HttpURLConnection connob = wavelibObj.openConnection("/api/audio/".concat(inputstrval), null);
                             try {
                                 if (connob.getResponseCode() != 200) {
                                     throw new IOException("Wave could not download this song");

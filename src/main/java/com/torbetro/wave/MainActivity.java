@@ -632,7 +632,7 @@ public final class MainActivity extends Activity {
                                 throw null;
                             }
                             String saved = queueStore.prefs.getString("queue", "[]");
-                            queue = JsonUtils.getStringList(new JSONArray(saved));
+                            queue = JsonUtils.toStringList(new JSONArray(saved));
                         } catch (Throwable error) {
                             queue = q.d_2.n(error);
                         }

@@ -1,0 +1,37 @@
+// n and t stand in for Kotlin-runtime helpers (list of one; job plus dispatcher); s is the app's.
+package a;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import songs.SongItems;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    /** An unmodifiable list holding x alone. */
+    public static List n(Object x) {
+        return Collections.singletonList(x);
+    }
+
+    /** The coroutine context made of a job and a dispatcher. */
+    public static coroutines.Context t(u1.g0 job, Object dispatcher) {
+        return new coroutines.Context(job, (coroutines.Dispatcher) dispatcher);
+    }
+
+    /**
+     * Makes ids the controller's queue and plays it from item index, start seconds in, with
+     * shuffle set first.
+     */
+    public static void s(u0.u_2 player, List ids, int index, double start, boolean shuffle) {
+        player.setShuffle(shuffle);
+        ArrayList<p.I_2> items = new ArrayList<>(ids.size());
+        for (Object id : ids) {
+            items.add(SongItems.fromId((String) id));
+        }
+        player.setMediaItems(items, index, (long) (start * 1000));
+        player.play();
+    }
+}

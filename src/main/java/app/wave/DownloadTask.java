@@ -1,0 +1,85 @@
+package app.wave;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torbetro.wave.MainActivity;
+
+import coroutines.CoroutineLauncher;
+
+/**
+ * The sign-in attempt started by LoginClickListener. LoginSubmitter signs in and saves the account
+ * off the main thread; then the home screen shows the library, or the status line shows why it
+ * failed and Connect is enabled again. usernameField is null in access-key mode.
+ */
+public final class DownloadTask extends g1.g_2 implements m1.p_2 {
+    public final MainActivity activity;
+    public final EditText passwordField;
+    public final TextView status;
+    public final Button button;
+    public final String server;
+    public final EditText usernameField;
+    public final String password;
+    public final String username;
+    public int state;
+
+    public DownloadTask(MainActivity activity, EditText passwordField, TextView status, Button button,
+                        String server, EditText usernameField, String password, String username,
+                        e1.d_2 continuation) {
+        super(2, continuation);
+        this.activity = activity;
+        this.passwordField = passwordField;
+        this.status = status;
+        this.button = button;
+        this.server = server;
+        this.usernameField = usernameField;
+        this.password = password;
+        this.username = username;
+    }
+
+    @Override
+    public final Object f(Object obj, Object obj2) {
+        return ((DownloadTask) h((e1.d_2) obj2, obj)).k(b1.h_2.a);
+    }
+
+    @Override
+    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+        return new DownloadTask(this.activity, this.passwordField, this.status, this.button,
+                this.server, this.usernameField, this.password, this.username, continuation);
+    }
+
+    @Override
+    public final Object k(Object obj) {
+        switch (this.state) {
+            case 0:
+                q.d_2.C(obj);
+                this.state = 1;
+                this.status.setText("Connecting\u2026");
+                // LoginSubmitter reads an access key only when it gets no username field.
+                LoginSubmitter submitter = new LoginSubmitter(this.activity, this.server,
+                        this.usernameField, this.password, this.username, null);
+                return CoroutineLauncher.withBackground(submitter, this);
+            case 1:
+                this.state = 2;
+                try {
+                    q.d_2.C(obj);
+                } catch (Throwable error) {
+                    String message = error.getMessage();
+                    boolean blank = message == null || t1.e_2.L(message);
+                    this.status.setText(blank ? "Could not connect" : message);
+                    this.button.setEnabled(true);
+                    return b1.h_2.a;
+                }
+                // The account and library are saved, so render now draws home instead of the form.
+                MainActivity activity = this.activity;
+                activity.backStack.clear();
+                activity.backStack.add("home");
+                activity.pendingMessage = null;
+                activity.render();
+                return b1.h_2.a;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+    }
+}

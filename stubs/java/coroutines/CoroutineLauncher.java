@@ -1,0 +1,93 @@
+// Stand-in for the coroutine runtime's launch and withContext (readable twin of u1.t_2.k).
+package coroutines;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class CoroutineLauncher {
+    // What a suspending call returns when it will resume its caller later.
+    public static final Object SUSPENDED = new Object() {
+        @Override
+        public String toString() {
+            return "COROUTINE_SUSPENDED";
+        }
+    };
+
+    private CoroutineLauncher() {
+    }
+
+    // Runs block.f(scope, job) on the scope's dispatcher (ctx's, when ctx gives one); the job is its completion.
+    public static LaunchedJob launch(u1.q_2 scope, Object ctx, Object start, m1.p_2 block, int mask) {
+        Context scopeContext = scope.getContext();
+        Dispatcher dispatcher = scopeContext.dispatcher;
+        if (ctx instanceof Context && ((Context) ctx).dispatcher != null) {
+            dispatcher = ((Context) ctx).dispatcher;
+        }
+        if (dispatcher == null) {
+            dispatcher = u1.B_2.a;
+        }
+        Context context = new Context(scopeContext.job, dispatcher);
+        LaunchedJob launched = new LaunchedJob(context);
+        dispatcher.dispatch(() -> {
+            if (context.isCancelled()) {
+                return;
+            }
+            Object result;
+            try {
+                result = block.f(scope, launched);
+            } catch (Throwable thrown) {
+                result = q.d_2.n(thrown);
+            }
+            if (result != SUSPENDED) {
+                launched.resumeWith(result);
+            }
+        });
+        return launched;
+    }
+
+    // Runs block on the background dispatcher, then resumes caller on its own dispatcher with the
+    // value or failure, unless the caller's job is cancelled by then. Returns SUSPENDED.
+    public static Object withBackground(m1.p_2 block, e1.d_2 caller) {
+        Context callerContext = caller.getContext();
+        Context background = new Context(callerContext != null ? callerContext.job : null, u1.B_2.a);
+        AtomicBoolean resumed = new AtomicBoolean();
+        // Resumed when the block answers (also if the block itself suspends and answers later).
+        e1.d_2 answer = new e1.d_2() {
+            @Override
+            public Context getContext() {
+                return background;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                if (resumed.getAndSet(true) || background.isCancelled()) {
+                    return;
+                }
+                Runnable resume = () -> {
+                    if (!background.isCancelled()) {
+                        caller.resumeWith(result);
+                    }
+                };
+                if (callerContext == null || callerContext.dispatcher == null) {
+                    resume.run();
+                } else {
+                    callerContext.dispatcher.dispatch(resume);
+                }
+            }
+        };
+        u1.B_2.a.dispatch(() -> {
+            if (background.isCancelled()) {
+                return;
+            }
+            Object result;
+            try {
+                result = block.f(null, answer);
+            } catch (Throwable thrown) {
+                result = q.d_2.n(thrown);
+            }
+            if (result != SUSPENDED) {
+                answer.resumeWith(result);
+            }
+        });
+        return SUSPENDED;
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the coroutine runtime's continuation frame of a suspending function (short name).
+package g1;
+
+public abstract class c_2 implements e1.d_2 {
+    // Resumed with this frame's answer once it has one; null for a frame run only directly.
+    public final e1.d_2 completion;
+
+    public c_2(e1.d_2 completion) {
+        this.completion = completion;
+    }
+
+    // Runs the body with the result of the step it waited for.
+    public abstract Object k(Object result);
+
+    @Override
+    public coroutines.Context getContext() {
+        return completion != null ? completion.getContext() : null;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        Object answer;
+        try {
+            answer = k(result);
+        } catch (Throwable thrown) {
+            answer = q.d_2.n(thrown);
+        }
+        if (answer == coroutines.CoroutineLauncher.SUSPENDED) {
+            return;
+        }
+        if (completion != null) {
+            completion.resumeWith(answer);
+        } else if (answer instanceof b1.d_2) {
+            android.util.Log.e("Coroutines", "Coroutine failed with no one to resume", ((b1.d_2) answer).a);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for WorkManager's coroutine worker base: a suspending c(cont) that answers a WorkResult.
+package jobs;
+
+import android.content.Context;
+
+public abstract class SuspendingWorker {
+    public final Context context;
+    public final WorkParams params;
+
+    public SuspendingWorker(Context context, WorkParams params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    /** The work: answers a WorkResult, a b1.d_2 failure, or CoroutineLauncher.SUSPENDED. */
+    public abstract Object c(e1.d_2 cont);
+}

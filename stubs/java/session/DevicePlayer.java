@@ -1,0 +1,324 @@
+// Stands in for the device's audio player (a device stand-in: it decodes no sound; duration is unknown, 0).
+package session;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import p.I_2;
+import p.X_2;
+
+/**
+ * Keeps the queue, the current index, playing state, position (advancing with the clock while
+ * playing), shuffle and repeat, tells its listeners, and opens each current item's address (a file,
+ * or HTTP through e0.d_2 with its headers) so that a wrong address or missing auth shows as an
+ * error. Duration is unknown (0) since nothing is decoded, so an item never ends by itself. Main
+ * thread only.
+ */
+public final class DevicePlayer {
+    private final e0.d_2 source;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final ExecutorService opener = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "player-open");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final List<X_2> listeners = new CopyOnWriteArrayList<>();
+    private final List<I_2> items = new ArrayList<>();
+    private List<Integer> order;
+    private int index = -1;
+    private int state = 1;
+    private int repeatMode;
+    private int generation;
+    private boolean playWhenReady;
+    private boolean shuffle;
+    private long basePosition;
+    private long baseTime;
+    private String error;
+
+    public DevicePlayer(e0.d_2 source) {
+        this.source = source;
+    }
+
+    public void addListener(X_2 listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(X_2 listener) {
+        listeners.remove(listener);
+    }
+
+    public boolean isPlaying() {
+        return playWhenReady && state == 3;
+    }
+
+    /** 1 idle (nothing loaded, stopped or failed), 2 opening, 3 ready. */
+    public int getPlaybackState() {
+        return state;
+    }
+
+    /** Why the current item could not be opened, or null. */
+    public String getError() {
+        return error;
+    }
+
+    public long getCurrentPosition() {
+        return isPlaying() ? basePosition + SystemClock.elapsedRealtime() - baseTime : basePosition;
+    }
+
+    /** Unknown: nothing is decoded. */
+    public long getDuration() {
+        return 0L;
+    }
+
+    public int getCurrentIndex() {
+        return index;
+    }
+
+    public I_2 getCurrentItem() {
+        return index < 0 ? null : items.get(index);
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public I_2 getItemAt(int i) {
+        return items.get(i);
+    }
+
+    public boolean isShuffle() {
+        return shuffle;
+    }
+
+    public int getRepeatMode() {
+        return repeatMode;
+    }
+
+    public void setRepeatMode(int mode) {
+        repeatMode = mode;
+    }
+
+    public void setShuffle(boolean on) {
+        if (shuffle == on) {
+            return;
+        }
+        shuffle = on;
+        order = null;
+        for (X_2 listener : listeners) {
+            listener.v(on);
+        }
+    }
+
+    public void play() {
+        boolean was = mark();
+        playWhenReady = true;
+        if (state == 1 && index >= 0) {
+            open();
+        }
+        told(was);
+    }
+
+    public void pause() {
+        boolean was = mark();
+        playWhenReady = false;
+        told(was);
+    }
+
+    public void stop() {
+        boolean was = mark();
+        playWhenReady = false;
+        generation++;
+        setState(1);
+        told(was);
+    }
+
+    public void setItems(List<I_2> list, int startIndex, long startPositionMs) {
+        items.clear();
+        items.addAll(list);
+        order = null;
+        move(items.isEmpty() ? -1 : Math.max(0, Math.min(startIndex, items.size() - 1)), startPositionMs, 3);
+    }
+
+    public void addItems(List<I_2> list) {
+        items.addAll(list);
+        if (index < 0 && !items.isEmpty()) {
+            move(0, 0L, 3);
+        }
+    }
+
+    public void clearItems() {
+        items.clear();
+        order = null;
+        move(-1, 0L, 3);
+    }
+
+    /** Goes to item i from its start. */
+    public void seekTo(int i) {
+        if (i >= 0 && i < items.size()) {
+            move(i, 0L, 2);
+        }
+    }
+
+    public void seekToPosition(long positionMs) {
+        mark();
+        basePosition = Math.max(0L, positionMs);
+    }
+
+    public void seekToNext() {
+        int next = neighbour(1);
+        if (next >= 0) {
+            move(next, 0L, 2);
+        }
+    }
+
+    /** Back to the start of the item after its first 3 s, else to the item before. */
+    public void seekToPrevious() {
+        int previous = neighbour(-1);
+        if (previous < 0 || getCurrentPosition() > 3000L) {
+            seekToPosition(0L);
+        } else {
+            move(previous, 0L, 2);
+        }
+    }
+
+    public void release() {
+        generation++;
+        listeners.clear();
+        opener.shutdownNow();
+    }
+
+    // The item after (step 1) or before (-1) the current one in play order; -1 at an end unless
+    // the whole queue repeats (mode 2).
+    private int neighbour(int step) {
+        if (index < 0) {
+            return -1;
+        }
+        if (order == null || order.size() != items.size()) {
+            order = new ArrayList<>();
+            for (int i = 0; i < items.size(); i++) {
+                order.add(i);
+            }
+            if (shuffle) {
+                Collections.shuffle(order);
+                order.remove(Integer.valueOf(index));
+                order.add(0, index);
+            }
+        }
+        int at = order.indexOf(index) + step;
+        if (at < 0 || at >= order.size()) {
+            if (repeatMode != 2) {
+                return -1;
+            }
+            at = (at + order.size()) % order.size();
+        }
+        return order.get(at);
+    }
+
+    private void move(int to, long positionMs, int reason) {
+        boolean was = mark();
+        index = to;
+        basePosition = positionMs;
+        for (X_2 listener : listeners) {
+            listener.t(getCurrentItem(), reason);
+        }
+        if (to < 0) {
+            generation++;
+            setState(1);
+        } else {
+            open();
+        }
+        told(was);
+    }
+
+    // Opens the current item off the main thread; only the latest open counts.
+    private void open() {
+        int ticket = ++generation;
+        Uri address = getCurrentItem().uri;
+        error = null;
+        if (opener.isShutdown()) {
+            return;
+        }
+        setState(2);
+        opener.execute(() -> {
+            String failure = reach(address);
+            main.post(() -> {
+                if (ticket != generation) {
+                    return;
+                }
+                boolean was = mark();
+                error = failure;
+                if (failure != null) {
+                    Log.w("DevicePlayer", "Cannot open " + address + ": " + failure);
+                }
+                setState(failure == null ? 3 : 1);
+                told(was);
+            });
+        });
+    }
+
+    private String reach(Uri address) {
+        if (address == null) {
+            return "no address";
+        }
+        try {
+            if ("file".equals(address.getScheme())) {
+                try (InputStream in = new FileInputStream(address.getPath())) {
+                    in.read();
+                }
+                return null;
+            }
+            HttpURLConnection connection = source.open(address.toString());
+            try {
+                int code = connection.getResponseCode();
+                if (code / 100 != 2) {
+                    return "HTTP " + code;
+                }
+                connection.getInputStream().read();
+                return null;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception failure) {
+            return failure.toString();
+        }
+    }
+
+    private void setState(int next) {
+        if (state != next) {
+            state = next;
+            for (X_2 listener : listeners) {
+                listener.f(next);
+            }
+        }
+    }
+
+    // Fixes the position before a change; answers whether it was playing.
+    private boolean mark() {
+        basePosition = getCurrentPosition();
+        baseTime = SystemClock.elapsedRealtime();
+        return isPlaying();
+    }
+
+    private void told(boolean was) {
+        boolean now = isPlaying();
+        if (now != was) {
+            baseTime = SystemClock.elapsedRealtime();
+            for (X_2 listener : listeners) {
+                listener.T(now);
+            }
+        }
+    }
+}
