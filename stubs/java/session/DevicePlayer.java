@@ -1,4 +1,4 @@
-// Stands in for the device's audio player (a device stand-in: it decodes no sound; duration is unknown, 0).
+// Stands in for the device's audio player (a device stand-in: it decodes no sound, only a WAV header for the duration).
 package session;
 
 import android.net.Uri;
@@ -8,8 +8,12 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,8 +28,8 @@ import p.X_2;
  * Keeps the queue, the current index, playing state, position (advancing with the clock while
  * playing), shuffle and repeat, tells its listeners, and opens each current item's address (a file,
  * or HTTP through e0.d_2 with its headers) so that a wrong address or missing auth shows as an
- * error. Duration is unknown (0) since nothing is decoded, so an item never ends by itself. Main
- * thread only.
+ * error. The duration comes from a WAV header (0 when there is none); the position stops there.
+ * Main thread only.
  */
 public final class DevicePlayer {
     private final e0.d_2 source;
@@ -47,6 +51,7 @@ public final class DevicePlayer {
     private long basePosition;
     private long baseTime;
     private String error;
+    private long duration;
 
     public DevicePlayer(e0.d_2 source) {
         this.source = source;
@@ -75,12 +80,12 @@ public final class DevicePlayer {
     }
 
     public long getCurrentPosition() {
-        return isPlaying() ? basePosition + SystemClock.elapsedRealtime() - baseTime : basePosition;
+        long position = isPlaying() ? basePosition + SystemClock.elapsedRealtime() - baseTime : basePosition;
+        return duration > 0 ? Math.min(position, duration) : position;
     }
 
-    /** Unknown: nothing is decoded. */
     public long getDuration() {
-        return 0L;
+        return duration;
     }
 
     public int getCurrentIndex() {
@@ -248,18 +253,21 @@ public final class DevicePlayer {
         int ticket = ++generation;
         Uri address = getCurrentItem().uri;
         error = null;
+        duration = 0L;
         if (opener.isShutdown()) {
             return;
         }
         setState(2);
         opener.execute(() -> {
-            String failure = reach(address);
+            long[] length = new long[1];
+            String failure = reach(address, length);
             main.post(() -> {
                 if (ticket != generation) {
                     return;
                 }
                 boolean was = mark();
                 error = failure;
+                duration = length[0];
                 if (failure != null) {
                     Log.w("DevicePlayer", "Cannot open " + address + ": " + failure);
                 }
@@ -269,14 +277,14 @@ public final class DevicePlayer {
         });
     }
 
-    private String reach(Uri address) {
+    private String reach(Uri address, long[] length) {
         if (address == null) {
             return "no address";
         }
         try {
             if ("file".equals(address.getScheme())) {
                 try (InputStream in = new FileInputStream(address.getPath())) {
-                    in.read();
+                    length[0] = wavDuration(in);
                 }
                 return null;
             }
@@ -286,7 +294,7 @@ public final class DevicePlayer {
                 if (code / 100 != 2) {
                     return "HTTP " + code;
                 }
-                connection.getInputStream().read();
+                length[0] = wavDuration(connection.getInputStream());
                 return null;
             } finally {
                 connection.disconnect();
@@ -294,6 +302,17 @@ public final class DevicePlayer {
         } catch (Exception failure) {
             return failure.toString();
         }
+    }
+
+    // Milliseconds of a WAV stream from its header (data size over byte rate), or 0 for another kind.
+    private static long wavDuration(InputStream in) throws IOException {
+        byte[] header = new byte[44];
+        int read = in.readNBytes(header, 0, 44);
+        ByteBuffer bytes = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+        boolean wav = read == 44 && new String(header, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")
+                && new String(header, 8, 4, StandardCharsets.US_ASCII).equals("WAVE");
+        int byteRate = bytes.getInt(28);
+        return wav && byteRate > 0 ? (bytes.getInt(40) & 0xffffffffL) * 1000L / byteRate : 0L;
     }
 
     private void setState(int next) {

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * API: POST /api/login, GET /api/library, GET /api/artwork/<id>, GET /api/lyrics/<id>,
- * GET /api/audio/<id>, GET /api/discover?q=, POST /api/import, POST /api/like {id, liked},
+ * GET /api/audio/<id>, GET /api/preview/audio/<id>, GET /api/podcasts/audio/<id>, GET /api/discover?q=, POST /api/import, POST /api/like {id, liked},
  * POST /api/logout. Errors answer non-2xx with {error}.
  */
 public final class WaveServer {
@@ -214,6 +214,8 @@ public final class WaveServer {
         } else if (path.startsWith("/api/audio/")) {
             JSONObject track = track(path.substring(11));
             sendBytes(exchange, "audio/wav", wav(track.getInt("bytes")), breakDownloads);
+        } else if (path.matches("/api/(preview/audio/[A-Za-z0-9_-]{11}|podcasts/audio/[a-f0-9]{24})")) {
+            sendBytes(exchange, "audio/wav", wav(80000), false);
         } else {
             throw new ApiError(404, "Not found: " + path);
         }

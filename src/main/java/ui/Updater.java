@@ -34,10 +34,9 @@ public final class Updater implements Runnable {
             label.setText(MainActivity.formatTime(activity, elapsed) + " / "
                     + MainActivity.formatTime(activity, total));
             SeekBar bar = activity.seekBar;
-            // While the user drags, the bar shows the finger's position, not the player's. With
-            // the duration unknown (0) the bar spans what has been played, so it can seek back.
+            // While the user drags, the bar shows the finger's position, not the player's.
             if (bar != null && !activity.seeking) {
-                bar.setMax((int) Math.max(total, elapsed));
+                bar.setMax((int) total);
                 bar.setProgress((int) elapsed);
             }
             Button button = activity.playPauseButton;

@@ -55,7 +55,6 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
             case 0:
                 q.d_2.C(obj);
                 this.state = 1;
-                this.status.setText("Connecting\u2026");
                 // LoginSubmitter reads an access key only when it gets no username field.
                 LoginSubmitter submitter = new LoginSubmitter(this.activity, this.server,
                         this.usernameField, this.password, this.username, null);

@@ -119,9 +119,10 @@ public class ActivityTasksTest {
         signIn();
         play("Lantern Wake");
         tick(3000);
-        assertTrue(activity.progressLabel.getText().toString().matches("0:0[23] / 0:00"));
+        assertTrue(activity.progressLabel.getText().toString().matches("0:0[23] / 0:14"));
         assertEquals("Pause", activity.playPauseButton.getText().toString());
         SeekBar bar = activity.seekBar;
+        assertEquals(14, bar.getMax());
         SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(bar);
         bar.setProgress(1);
@@ -130,7 +131,7 @@ public class ActivityTasksTest {
         drag.onStopTrackingTouch(bar);
         click("Pause");
         tick(1000);
-        assertEquals("0:01 / 0:00", activity.progressLabel.getText().toString());
+        assertEquals("0:01 / 0:14", activity.progressLabel.getText().toString());
         assertEquals("Play", activity.playPauseButton.getText().toString());
     }
 

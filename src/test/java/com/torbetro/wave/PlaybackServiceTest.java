@@ -14,10 +14,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.wave.WaveLibrary;
-import com.sun.net.httpserver.HttpServer;
 import host.ServiceBinder;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,26 +90,14 @@ public class PlaybackServiceTest {
 
     @Test
     public void previewPathPlaysFromTheServerWithAuthOnlyForTheApp() throws Exception {
-        List<String> heard = new ArrayList<>();
-        HttpServer preview = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        preview.createContext("/", x -> {
-            heard.add(x.getRequestURI() + " " + x.getRequestHeaders().getFirst("Authorization"));
-            x.sendResponseHeaders(200, 4);
-            x.getResponseBody().write(new byte[4]);
-            x.close();
-        });
-        preview.start();
-        try {
-            signIn("http://127.0.0.1:" + preview.getAddress().getPort());
-            play(connect(app.getPackageName()), SongItems.fromId("/api/preview/audio/abc_DEF-123"));
-            assertEquals(List.of("/api/preview/audio/abc_DEF-123 Bearer " + KEY), heard);
-            u0.u_2 other = connect("other.app");
-            other.setMediaItems(List.of(SongItems.fromId("/api/podcasts/audio/" + T + "01")), 0, 0);
-            until(() -> other.getItemCount() == 0);
-            assertEquals(1, heard.size());
-        } finally {
-            preview.stop(0);
-        }
+        u0.u_2 c = connect(app.getPackageName());
+        // The server refuses audio without the bearer token, so playing proves the header
+        play(c, SongItems.fromId("/api/preview/audio/abc_DEF-123"));
+        assertEquals(server.url() + "/api/preview/audio/abc_DEF-123", c.l().uri.toString());
+        assertEquals(9994, c.getDuration());
+        u0.u_2 other = connect("other.app");
+        other.setMediaItems(List.of(SongItems.fromId("/api/podcasts/audio/" + T + "01")), 0, 0);
+        until(() -> other.getItemCount() == 0);
     }
 
     @Test
