@@ -50,7 +50,6 @@ public final class DevicePlayer {
     private boolean shuffle;
     private long basePosition;
     private long baseTime;
-    private String error;
     private long duration;
 
     public DevicePlayer(e0.d_2 source) {
@@ -67,16 +66,6 @@ public final class DevicePlayer {
 
     public boolean isPlaying() {
         return playWhenReady && state == 3;
-    }
-
-    /** 1 idle (nothing loaded, stopped or failed), 2 opening, 3 ready. */
-    public int getPlaybackState() {
-        return state;
-    }
-
-    /** Why the current item could not be opened, or null. */
-    public String getError() {
-        return error;
     }
 
     public long getCurrentPosition() {
@@ -252,7 +241,6 @@ public final class DevicePlayer {
     private void open() {
         int ticket = ++generation;
         Uri address = getCurrentItem().uri;
-        error = null;
         duration = 0L;
         if (opener.isShutdown()) {
             return;
@@ -266,7 +254,6 @@ public final class DevicePlayer {
                     return;
                 }
                 boolean was = mark();
-                error = failure;
                 duration = length[0];
                 if (failure != null) {
                     Log.w("DevicePlayer", "Cannot open " + address + ": " + failure);

@@ -123,12 +123,6 @@ public class PlayerController {
         return player(null).getItemAt(index);
     }
 
-    /** Why the current item could not be opened, or null. */
-    public String getPlayerError() {
-        DevicePlayer player = player(null);
-        return player == null ? null : player.getError();
-    }
-
     /** A future of the u0.s_2 holding one page of parentId's children. */
     public Y0.p_2 getChildren(String parentId, int page, int pageSize) {
         verifyThread();

@@ -364,11 +364,7 @@ public final class WaveLibrary {
             if (account == null) {
                 throw new IOException("Sign in to Wave first");
             }
-            URL url = new URL(account.url + path);
-            if (!url.getProtocol().equals("https")) {
-                throw new IOException("Wave only talks to its server over HTTPS");
-            }
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(account.url + path).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             if (!account.key.isEmpty()) {
