@@ -28,8 +28,8 @@ import p.X_2;
  * Keeps the queue, the current index, playing state, position (advancing with the clock while
  * playing), shuffle and repeat, tells its listeners, and opens each current item's address (a file,
  * or HTTP through e0.d_2 with its headers) so that a wrong address or missing auth shows as an
- * error. The duration comes from a WAV header (0 when there is none); the position stops there.
- * Main thread only.
+ * error. The duration comes from a WAV header (0 when there is none); at the end the player goes on
+ * as its repeat mode says, or ends at the last item. Main thread only.
  */
 public final class DevicePlayer {
     private final e0.d_2 source;
@@ -39,6 +39,7 @@ public final class DevicePlayer {
         thread.setDaemon(true);
         return thread;
     });
+    private final Runnable end = this::ended;
     private final List<X_2> listeners = new CopyOnWriteArrayList<>();
     private final List<I_2> items = new ArrayList<>();
     private List<Integer> order;
@@ -119,7 +120,10 @@ public final class DevicePlayer {
     public void play() {
         boolean was = mark();
         playWhenReady = true;
-        if (state == 1 && index >= 0) {
+        if (state == 4) {
+            basePosition = 0L;
+        }
+        if ((state == 1 || state == 4) && index >= 0) {
             open();
         }
         told(was);
@@ -167,8 +171,9 @@ public final class DevicePlayer {
     }
 
     public void seekToPosition(long positionMs) {
-        mark();
+        boolean was = mark();
         basePosition = Math.max(0L, positionMs);
+        told(was);
     }
 
     public void seekToNext() {
@@ -190,6 +195,7 @@ public final class DevicePlayer {
 
     public void release() {
         generation++;
+        main.removeCallbacks(end);
         listeners.clear();
         opener.shutdownNow();
     }
@@ -219,6 +225,19 @@ public final class DevicePlayer {
             at = (at + order.size()) % order.size();
         }
         return order.get(at);
+    }
+
+    // At the item's end: the same item again (repeat mode 1), else the next in play order, else
+    // ended (state 4).
+    private void ended() {
+        int next = repeatMode == 1 ? index : neighbour(1);
+        if (next >= 0) {
+            move(next, 0L, repeatMode == 1 ? 0 : 1);
+            return;
+        }
+        boolean was = mark();
+        setState(4);
+        told(was);
     }
 
     private void move(int to, long positionMs, int reason) {
@@ -318,8 +337,13 @@ public final class DevicePlayer {
         return isPlaying();
     }
 
+    // Tells a change of playing, and sets the call at the item's end.
     private void told(boolean was) {
         boolean now = isPlaying();
+        main.removeCallbacks(end);
+        if (now && duration > 0) {
+            main.postDelayed(end, duration - getCurrentPosition());
+        }
         if (now != was) {
             baseTime = SystemClock.elapsedRealtime();
             for (X_2 listener : listeners) {

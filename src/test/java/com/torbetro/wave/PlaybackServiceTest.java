@@ -16,6 +16,8 @@ import android.widget.TextView;
 import app.wave.WaveLibrary;
 import host.ServiceBinder;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +124,37 @@ public class PlaybackServiceTest {
     }
 
     @Test
+    public void aListPlaysOnByItselfToItsEnd() {
+        MainActivity a = open();
+        click(a, "Late Night");
+        click(a, "Play");
+        for (String title : List.of("Night Shift Satellites", "Undertow Waltz", "Glass Orchard")) {
+            until(() -> a.player.isPlaying() && title.equals(a.player.l().d.a.toString()));
+            idle(13);
+        }
+        assertFalse(a.player.isPlaying());
+        assertEquals(2, a.player.o());
+        a.player.play();
+        until(a.player::isPlaying);
+        assertTrue(a.player.getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void repeatSongStartsItAgainAndRepeatQueueWrapsToTheFirst() {
+        u0.u_2 c = connect(app.getPackageName());
+        play(c, List.of(SongItems.fromId(T + "05"), SongItems.fromId(T + "06")), 1);
+        c.setRepeatMode(1);
+        idle(9);
+        until(c::isPlaying);
+        assertEquals(1, c.o());
+        assertTrue(c.getCurrentPosition() < 1000);
+        c.setRepeatMode(2);
+        idle(9);
+        until(c::isPlaying);
+        assertEquals(0, c.o());
+    }
+
+    @Test
     public void savedQueueIsOfferedForResumeAfterARestart() {
         play(connect(app.getPackageName()), List.of(SongItems.fromId(T + "07"), SongItems.fromId(T + "05")), 1);
         until(() -> ("[\"" + T + "07\",\"" + T + "05\"]").equals(store.prefs.getString("queue", ""))
@@ -148,7 +181,12 @@ public class PlaybackServiceTest {
     }
 
     @Test
-    public void aSongCountsAsPlayedAfter30sOfListening() {
+    public void aSongCountsAsPlayedAfter30sOfListening() throws Exception {
+        // A downloaded copy whose WAV header says 40 s, longer than the sample's 12 s songs
+        ByteBuffer wav = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF----WAVE".getBytes());
+        store.audioDir.mkdirs();
+        java.nio.file.Files.write(new File(store.audioDir, T + "03.audio").toPath(),
+                wav.putInt(28, 8000).putInt(40, 320000).array());
         u0.u_2 c = connect("other.app");
         play(c, SongItems.fromId(T + "03"));
         idle(25);
