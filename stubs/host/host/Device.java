@@ -1,5 +1,6 @@
 // Stands in for the watch and its user: runs the app's launcher activity under Robolectric and
-// reads taps, long presses, typing, Back and screenshots from standard input, one command a line.
+// reads taps, long presses, typing, seek-bar drags, crown turns, Back, the passing of time, restarts
+// and screenshots from standard input, one command a line.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.InputType;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.torbetro.wave.PlaybackService;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -37,17 +43,26 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import session.LibrarySession;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w227dp-h227dp-round-watch-xhdpi")
+// The app's packages are instrumented so that its System.currentTimeMillis() reads the watch's
+// clock, which the main looper moves on.
+@Config(sdk = 35, qualifiers = "w227dp-h227dp-round-watch-xhdpi",
+        instrumentedPackages = {"app.wave", "com.torbetro.wave"})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Device {
     private Application app;
     private Activity activity;
+    private ActivityController<? extends Activity> launched;
+    private ServiceController<PlaybackService> service;
     private ShadowLooper looper;
 
     /** Runs the device under JUnit without its test report. */
@@ -66,14 +81,9 @@ public class Device {
         }
         app = RuntimeEnvironment.getApplication();
         looper = shadowOf(Looper.getMainLooper());
-        ServiceBinder.register(app);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            throw new IllegalStateException("The manifest names no launcher activity");
-        }
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        // The watch's clock starts at today's time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        launch();
         settle(3000, 500);
         print();
         boolean console = System.console() != null;
@@ -115,6 +125,19 @@ public class Device {
             print();
         }
         System.out.flush();
+    }
+
+    /** Binds the playback service and starts the launcher activity, as at the watch's start. */
+    private void launch() throws Exception {
+        service = ServiceBinder.register(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            throw new IllegalStateException("The manifest names no launcher activity");
+        }
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        launched = Robolectric.buildActivity(launcher, launch).setup();
+        activity = launched.get();
     }
 
     /** Runs one command; false when it was not understood (nothing to print). */
@@ -186,22 +209,70 @@ public class Device {
                 settle(3000, 500);
                 return true;
             }
+            case "seek": {
+                SeekBar bar = null;
+                for (View view : views()) {
+                    if (view instanceof SeekBar) {
+                        bar = (SeekBar) view;
+                    }
+                }
+                if (bar == null) {
+                    System.out.println("?? the screen shows no seek bar");
+                } else {
+                    // A finger's drag: touch, move to the second, let go.
+                    SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+                    listener.onStartTrackingTouch(bar);
+                    bar.setProgress(Integer.parseInt(arg));
+                    listener.onStopTrackingTouch(bar);
+                }
+                settle(3000, 500);
+                return true;
+            }
+            case "turn": {
+                // A clockwise turn (positive steps) reports a negative scroll-axis value.
+                MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+                coords.setAxisValue(MotionEvent.AXIS_SCROLL, -Float.parseFloat(arg));
+                long now = SystemClock.uptimeMillis();
+                MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_SCROLL, 1,
+                        new MotionEvent.PointerProperties[] {new MotionEvent.PointerProperties()},
+                        new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0,
+                        InputDevice.SOURCE_ROTARY_ENCODER, 0);
+                activity.dispatchGenericMotionEvent(event);
+                event.recycle();
+                settle(1000, 200);
+                return true;
+            }
             case "wait":
+                // That many seconds of the watch's clock, a second at a time, with background
+                // work running between them.
+                for (long left = arg.isEmpty() ? 0 : Long.parseLong(arg) * 1000; left > 0; left -= 1000) {
+                    looper.idleFor(Duration.ofMillis(Math.min(1000, left)));
+                    Thread.sleep(10);
+                }
                 settle(20000, 1500);
+                return true;
+            case "restart":
+                // The system ends the app's process: its activity and service go, its saved data stays.
+                launched.pause().stop().destroy();
+                service.destroy();
+                launch();
+                settle(3000, 500);
                 return true;
             case "shot":
                 shot(arg.isEmpty() ? "screen.png" : arg);
                 return true;
             default:
-                System.out.println("?? commands: tap <text>, hold <text>, type <hint> <text>, back, wait,"
-                        + " shot <file.png>, quit");
+                System.out.println("?? commands: tap <text>, hold <text>, type <hint> <text>, seek <seconds>,"
+                        + " turn <steps>, back, wait [seconds], restart, shot <file.png>, quit");
                 return false;
         }
     }
 
     /**
-     * Runs the main looper, its clock following real time, until the screen has not changed for
-     * quietMs with no queued or background work running, or maxMs has passed.
+     * Runs the main looper, its clock following real time, until neither the screen nor the player
+     * has changed for quietMs, and for more than a second (so that the player screen's
+     * once-a-second update has run since), with no queued or background work running, or maxMs
+     * has passed.
      */
     private void settle(long maxMs, long quietMs) {
         long start = System.currentTimeMillis();
@@ -220,14 +291,17 @@ public class Device {
             boolean idle = jobs.WorkCanceller.getInstance(app).awaitIdle(30) && looper.isIdle()
                     && (!(u1.B_2.a.executor instanceof ThreadPoolExecutor)
                             || ((ThreadPoolExecutor) u1.B_2.a.executor).getActiveCount() == 0);
-            // A playing song's clock and seek bar move on their own: they do not count as changes.
-            String screen = screen().replaceAll("\\d+:\\d\\d", "#")
-                    .replaceAll("\\(\\d+ of \\d+\\)", "(#)");
+            // A playing song's clock and seek bar move on their own: they do not count as changes;
+            // the player's state (playing, item, duration) does.
+            LibrarySession session = service.get().getSession();
+            String screen = screen().replaceAll("\\d+:\\d\\d", "#").replaceAll("\\(\\d+ of \\d+\\)", "(#)")
+                    + (session == null ? "" : session.player.isPlaying() + " "
+                            + session.player.getCurrentIndex() + " " + session.player.getDuration());
             if (!idle || !screen.equals(before)) {
                 quietSince = now;
                 before = screen;
             }
-            if (now - quietSince >= quietMs || now - start >= maxMs) {
+            if (now - quietSince >= Math.max(quietMs, 1001) || now - start >= maxMs) {
                 return;
             }
             try {

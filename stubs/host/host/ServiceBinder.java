@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.torbetro.wave.PlaybackService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /** Creates PlaybackService and registers its binder for its component. */
 public final class ServiceBinder {
@@ -17,9 +18,10 @@ public final class ServiceBinder {
     }
 
     /** Creates the service; binding its component then connects to it, as on a device. */
-    public static void register(Application app) {
-        PlaybackService service = Robolectric.buildService(PlaybackService.class).create().get();
+    public static ServiceController<PlaybackService> register(Application app) {
+        ServiceController<PlaybackService> service = Robolectric.buildService(PlaybackService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PlaybackService.class), service.onBind(new Intent()));
+                new ComponentName(app, PlaybackService.class), service.get().onBind(new Intent()));
+        return service;
     }
 }
