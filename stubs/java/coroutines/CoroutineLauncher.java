@@ -27,20 +27,7 @@ public final class CoroutineLauncher {
         }
         Context context = new Context(scopeContext.job, dispatcher);
         LaunchedJob launched = new LaunchedJob(context);
-        dispatcher.dispatch(() -> {
-            if (context.isCancelled()) {
-                return;
-            }
-            Object result;
-            try {
-                result = block.f(scope, launched);
-            } catch (Throwable thrown) {
-                result = q.d_2.n(thrown);
-            }
-            if (result != SUSPENDED) {
-                launched.resumeWith(result);
-            }
-        });
+        start(block, scope, launched);
         return launched;
     }
 
@@ -74,20 +61,27 @@ public final class CoroutineLauncher {
                 }
             }
         };
-        u1.B_2.a.dispatch(() -> {
-            if (background.isCancelled()) {
+        start(block, null, answer);
+        return SUSPENDED;
+    }
+
+    // Runs block.f(scope, completion) on the completion's dispatcher unless its job is cancelled by
+    // then, and hands an answer given at once (value or failure) to the completion.
+    private static void start(m1.p_2 block, Object scope, e1.d_2 completion) {
+        Context context = completion.getContext();
+        context.dispatcher.dispatch(() -> {
+            if (context.isCancelled()) {
                 return;
             }
             Object result;
             try {
-                result = block.f(null, answer);
+                result = block.f(scope, completion);
             } catch (Throwable thrown) {
                 result = q.d_2.n(thrown);
             }
             if (result != SUSPENDED) {
-                answer.resumeWith(result);
+                completion.resumeWith(result);
             }
         });
-        return SUSPENDED;
     }
 }
