@@ -10,6 +10,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
 /**
  * Coroutine body that loads one artwork image, reading a file cache first and downloading only on
  * a miss. Result is a bitmap or null.
@@ -40,14 +43,14 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
         q.d_2.C(obj);
         WaveLibrary store = this.activity.store;
         if (store == null) {
-            n1.h_2.h("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         String id = this.artworkId;
         byte[] bytes = null;
         // Ids failing the format check never reach the file name or the request path, and the
         // result is null.
-        if (JsonUtils.objectIdRegex.a(id)) {
+        if (JsonUtils.objectIdRegex.matches(id)) {
             // Read before downloading, so a library switch during the download can be detected
             // under the lock.
             String generation = store.prefs.getString("generation", null);
@@ -105,7 +108,7 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
                 try {
                     synchronized (WaveLibrary.LOCK) {
                         // The library was replaced while downloading, so the artwork is dropped
-                        if (!n1.h_2.a(generation, store.prefs.getString("generation", null))) {
+                        if (!Intrinsics.areEqual(generation, store.prefs.getString("generation", null))) {
                             return null;
                         }
                         // Writing to a temporary file in the same directory and renaming means a

@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -38,7 +40,7 @@ public final class BrowseLoader implements m1.a_2 {
             final PlaybackService playbackService = this.service;
             WaveLibrary store = playbackService.store;
             if (store == null) {
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             JSONObject library = store.getLibrary();
@@ -63,9 +65,9 @@ public final class BrowseLoader implements m1.a_2 {
                         while (it.hasNext()) {
                             JSONObject playlist = (JSONObject) it.next();
                             String string = playlist.getString("id");
-                            n1.h_2.d(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             String string2 = playlist.getString("name");
-                            n1.h_2.d(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             list2.add(PlaybackService.browsableItem(playbackService, string, string2));
                         }
                         list = c1.f_2.N(folders, list2);
@@ -94,7 +96,7 @@ public final class BrowseLoader implements m1.a_2 {
                 while (it4.hasNext()) {
                     JSONObject track = (JSONObject) it4.next();
                     String albumName = track.optString("album");
-                    n1.h_2.d(albumName, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(albumName, "optString(...)");
                     if (!t1.e_2.L(albumName)) {
                         withAlbum.add(track);
                     }
@@ -119,7 +121,7 @@ public final class BrowseLoader implements m1.a_2 {
                     // A with album B gives album:["A","B"].
                     String albumId = "album:" + new JSONArray().put(jsonObject2.optString("artist")).put(jsonObject2.optString("album"));
                     String albumName = jsonObject2.optString("album");
-                    n1.h_2.d(albumName, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(albumName, "optString(...)");
                     list.add(PlaybackService.browsableItem(playbackService, albumId, albumName));
                 }
                 return u0.s_2.c(PlaybackService.page(playbackService, list, i, i2), params);

@@ -1,5 +1,7 @@
 package app.wave;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use both url and key, and both must be non-null for hashCode.
  */
@@ -24,10 +26,10 @@ public final class Credentials {
             return false;
         }
         Credentials credentialsObj = (Credentials) object;
-        if (!n1.h_2.a(this.url, credentialsObj.url)) {
+        if (!Intrinsics.areEqual(this.url, credentialsObj.url)) {
             return false;
         }
-        if (!n1.h_2.a(this.key, credentialsObj.key)) {
+        if (!Intrinsics.areEqual(this.key, credentialsObj.key)) {
             return false;
         }
         return true;

@@ -6,18 +6,19 @@ import android.view.WindowInsets;
 
 import com.torbetro.wave.MainActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class InsetsPaddingListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         int defaultIndex = MainActivity.DEFAULT_INDEX;
-        NullChecks.checkParameter(view, "view");
-        NullChecks.checkParameter(windowInsets, "insets");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(windowInsets, "insets");
         // Including the keyboard inset lifts content above the keyboard as well as the system
         // bars.
         Insets insets = windowInsets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.ime());
-        NullChecks.checkExpression(insets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         // The insets are returned unconsumed, so they still reach the view's children.
         return windowInsets;

@@ -7,8 +7,10 @@ import org.json.JSONObject;
 
 import outcome.NoValue;
 import functions.Mapper;
-import runtime.NullChecks;
 import futures.CancellableTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Mode 0 looks up a string in a JSONObject; any other mode reacts to a completion error.
@@ -29,10 +31,10 @@ public final class JsonLookupFunction implements Mapper {
             case 0:
                 String key = (String) input;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
-                NullChecks.checkParameter(key, "it");
+                Intrinsics.checkNotNullParameter(key, "it");
                 // optString returns an empty string for a missing key, never null.
                 optString = ((JSONObject) this.source).optString(key);
-                NullChecks.checkExpression(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 return optString;
             default:
                 Throwable error = (Throwable) input;

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.Regex;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,7 +13,7 @@ public abstract class JsonUtils {
     /**
      * Lowercase hex, exactly 24 characters, used to check server object ids.
      */
-    public static final n1.k_2 objectIdRegex = new n1.k_2("[a-f0-9]{24}");
+    public static final Regex objectIdRegex = new Regex("[a-f0-9]{24}");
 
     /**
      * Keeps only the entries that are JSON objects, in order. optJSONObject gives null for

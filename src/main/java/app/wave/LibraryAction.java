@@ -7,9 +7,11 @@ import com.torbetro.wave.MainActivity;
 import org.json.JSONObject;
 
 import functions.Action;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+
 import outcome.NoValue;
-import runtime.NullChecks;
-import runtime.TextPattern;
 import songs.SongItems;
 
 /**
@@ -52,11 +54,11 @@ public final class LibraryAction implements Action {
                 case 2: {
                     int defaultIndex = MainActivity.DEFAULT_INDEX;
                     String string = song.getString("title");
-                    NullChecks.checkNotNull(string);
+                    Intrinsics.checkNotNull(string);
                     // The pattern matches a hyphen, en dash or em dash with a space on each side,
                     // as in "Artist – Title"; the pieces go to the Add listener. Cancel has no
                     // listener and only closes the dialog.
-                    new AlertDialog.Builder(activity).setTitle("Add to Library?").setMessage(string).setNegativeButton("Cancel", null).setPositiveButton("Add", new AddLibraryDialogListener(this.activity, this.song, new TextPattern(" [\u2013\u2014-] ").split(2, string))).show();
+                    new AlertDialog.Builder(activity).setTitle("Add to Library?").setMessage(string).setNegativeButton("Cancel", null).setPositiveButton("Add", new AddLibraryDialogListener(this.activity, this.song, new Regex(" [\u2013\u2014-] ").split(string, 2))).show();
                     break;
                 }
                 default: {

@@ -10,6 +10,8 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -49,7 +51,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
             q.d_2.C(obj);
             WaveLibrary store = this.activity.store;
             if (store == null) {
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             String url = this.serverUrl;
@@ -65,7 +67,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
             }
             // The address must be a bare https origin without credentials, path, query or fragment
             boolean valid = false;
-            if (uri != null && n1.h_2.a(uri.getScheme(), "https") && uri.getHost() != null
+            if (uri != null && Intrinsics.areEqual(uri.getScheme(), "https") && uri.getHost() != null
                     && uri.getUserInfo() == null) {
                 String path = uri.getPath();
                 if (path == null) {
@@ -111,7 +113,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
                 // Switching server or account clears the old account's data before the new values
                 // overwrite the prefs. A missing account counts as "owner".
                 if (previousUrl != null && (!previousUrl.equals(base)
-                        || !n1.h_2.a(store.prefs.getString("account", "owner"), account))) {
+                        || !Intrinsics.areEqual(store.prefs.getString("account", "owner"), account))) {
                     store.clearAccountData();
                 }
                 // The token is kept encrypted as "iv:ciphertext"

@@ -2,6 +2,8 @@ package app.wave;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -36,7 +38,7 @@ public final class LyricsFetcher extends g1.g_2 implements m1.p_2 {
         try {
             WaveLibrary waveLibrary = activity.store;
             if (waveLibrary == null) {
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             // optString gives an empty string when the response has no text field.

@@ -7,6 +7,9 @@ import com.torbetro.wave.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
 /**
  * One UI action per mode. Most navigate; 19 and the default return the store's result instead of
  * b1.h_2.a.
@@ -31,7 +34,7 @@ public final class MainActivityActions implements m1.a_2 {
                 if (waveLibrary != null) {
                     return waveLibrary.refreshLibrary();
                 }
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             case 18:
                 mainActivityRef.navigateTo("settings");
@@ -71,7 +74,7 @@ public final class MainActivityActions implements m1.a_2 {
                     scrollsvalue.scrollTo(0, 0);
                     return obj;
                 }
-                n1.h_2.h("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             case 8:
                 mainActivityRef.navigateTo("sleep");
@@ -95,7 +98,7 @@ public final class MainActivityActions implements m1.a_2 {
                     mainActivityRef.announce("Timer off");
                     return obj;
                 }
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             case 4:
                 // Cancel does nothing; only the positive button runs the disconnect.
@@ -112,7 +115,7 @@ public final class MainActivityActions implements m1.a_2 {
                 // Toggles offline mode: going offline pauses the player, going online schedules downloads and reloads
                 WaveLibrary stdVal = mainActivityRef.store;
                 if (stdVal == null) {
-                    n1.h_2.h("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 // val is the previous setting. The new value is saved before acting, so render
@@ -121,7 +124,7 @@ public final class MainActivityActions implements m1.a_2 {
                 boolean inVal = !val;
                 WaveLibrary _is_offline = mainActivityRef.store;
                 if (_is_offline == null) {
-                    n1.h_2.h("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 _is_offline.prefs.edit().putBoolean("offlineMode", inVal).apply();
@@ -149,7 +152,7 @@ public final class MainActivityActions implements m1.a_2 {
                 if (waveLibrary != null) {
                     return waveLibrary.loadStatus();
                 }
-                n1.h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
         }
     }

@@ -4,6 +4,9 @@ import android.widget.ScrollView;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
 /**
  * Runs on behalf of the activity: mode 0 takes up the controller, any other mode scrolls to the
  * top.
@@ -27,7 +30,7 @@ public final class MainActivityTask implements Runnable {
                 try {
                     Y0.p_2 media = mainactobj.controller;
                     if (media == null) {
-                        n1.h_2.h("media");
+                        Intrinsics.throwUninitializedPropertyAccessException("media");
                         throw null;
                     }
                     y2obj = (u0.u_2) media.get();
@@ -47,7 +50,7 @@ public final class MainActivityTask implements Runnable {
             default: {
                 ScrollView scroll = mainactobj.scrollView;
                 if (scroll == null) {
-                    n1.h_2.h("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 // This throws if the scroll view has not been set yet.

@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import functions.Action;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import model.SongItem;
 import outcome.FailedOutcome;
 import outcome.NoValue;
 import outcome.Outcomes;
-import runtime.NullChecks;
 import session.PlayerController;
 import session.PlayerSession;
 import songs.SongItems;
@@ -58,7 +60,7 @@ public final class MediaAction implements Action {
                         if (waveLibrary != null) {
                             result = waveLibrary.removeOffline(this.query);
                         } else {
-                            NullChecks.throwUninitialized("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                     } catch (Throwable th) {
@@ -107,7 +109,7 @@ public final class MediaAction implements Action {
                     String encodedQuery = URLEncoder.encode(this.query, "UTF-8");
                     WaveLibrary waveLibrary = this.activity.store;
                     if (waveLibrary == null) {
-                        NullChecks.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     ArrayList objectList = JsonUtils.toObjectList((JSONArray) WaveLibrary.requestApi(waveLibrary, "/api/discover?q=" + encodedQuery, null, null, 6));

@@ -14,7 +14,9 @@ import collections.SetUtils;
 import collections.StringSetDefaults;
 import work.DownloadTag;
 import functions.Action;
-import runtime.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import scheduling.SyncScheduler;
 import text.StringExt;
 
@@ -62,10 +64,10 @@ public final class OfflineAction implements Action {
                         }
                         return NoValue.INSTANCE;
                     }
-                    NullChecks.throwUninitialized("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
-                NullChecks.throwUninitialized("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             case 1:
                 boolean isOffline = this.offline;
@@ -81,14 +83,14 @@ public final class OfflineAction implements Action {
                         // The lock covers the whole read-modify-write, so two adds that both take
                         // the lock cannot drop each other's entry.
                         synchronized (WaveLibrary.LOCK) {
-                            if (!JsonUtils.objectIdRegex.a(id)) {
+                            if (!JsonUtils.objectIdRegex.matches(id)) {
                                 // Ids that do not match objectIdRegex are rejected before
                                 // anything is written.
                                 throw new IllegalArgumentException("Failed requirement.");
                             }
                             SharedPreferences.Editor editor = waveLibrary3.prefs.edit();
                             Set<String> stringSet = waveLibrary3.prefs.getStringSet("wanted", StringSetDefaults.EMPTY);
-                            NullChecks.checkNotNull(stringSet);
+                            Intrinsics.checkNotNull(stringSet);
                             Set wantedSet = SetUtils.toSet(stringSet);
                             // The set from SharedPreferences is not edited in place; a new set
                             // holding the old entries plus the id is stored instead.
@@ -102,7 +104,7 @@ public final class OfflineAction implements Action {
                         SyncScheduler.schedule(mainActivity);
                         mainActivity.announce("Queued for Wi-Fi");
                     } else {
-                        NullChecks.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                 }
@@ -137,7 +139,7 @@ public final class OfflineAction implements Action {
                     this.activity.render();
                     return NoValue.INSTANCE;
                 }
-                NullChecks.throwUninitialized("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
         }
     }

@@ -2,6 +2,8 @@ package app.wave;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import p.X_2;
 
 /**
@@ -19,7 +21,7 @@ public final class PlayerChangeListener implements X_2 {
     public final void t(p.I_2 mediaItem, int i) {
         MainActivity mainActivity = this.activity;
         // Redraw the player only while it is the visible screen
-        if (n1.h_2.a(c1.f_2.M(mainActivity.backStack), "player")) {
+        if (Intrinsics.areEqual(c1.f_2.M(mainActivity.backStack), "player")) {
             mainActivity.render();
         }
     }

@@ -9,7 +9,9 @@ import session.QueueHolder;
 import support.AudioFocusHolder;
 import engine.ItemList;
 import analytics.EventLogger;
-import runtime.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * The mode decides how target is cast and what index means: a scroll offset, a focus change code,
@@ -42,7 +44,7 @@ public final class PostRunnable implements Runnable {
                     scrollView.scrollTo(0, this.index);
                     return;
                 } else {
-                    NullChecks.throwUninitialized("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             case 1:

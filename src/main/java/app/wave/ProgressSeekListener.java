@@ -4,6 +4,9 @@ import android.widget.SeekBar;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
+
 /**
  * Seeks only when the user lets go of the bar. seeking marks the drag so other updates can leave
  * the bar alone meanwhile.
@@ -19,18 +22,18 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onProgressChanged(SeekBar bar, int i, boolean z) {
-        n1.h_2.e(bar, "bar");
+        Intrinsics.checkNotNullParameter(bar, "bar");
     }
 
     @Override
     public final void onStartTrackingTouch(SeekBar bar) {
-        n1.h_2.e(bar, "bar");
+        Intrinsics.checkNotNullParameter(bar, "bar");
         this.activity.seeking = true;
     }
 
     @Override
     public final void onStopTrackingTouch(SeekBar bar) {
-        n1.h_2.e(bar, "bar");
+        Intrinsics.checkNotNullParameter(bar, "bar");
         // Bar positions are whole seconds, so 90 becomes 90000 for the seek.
         long progress = bar.getProgress() * 1000L;
         u0.B_2 playerController = this.controller;

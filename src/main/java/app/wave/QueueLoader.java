@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 import u0.B0_2;
@@ -59,9 +61,9 @@ public final class QueueLoader implements m1.a_2 {
             if (mediaId != null) {
                 trackID = t1.e_2.U(mediaId, ':', mediaId);
             }
-            boolean ownPackage = n1.h_2.a(this.controller.a.a.a, playbackService.getPackageName());
+            boolean ownPackage = Intrinsics.areEqual(this.controller.a.a.a, playbackService.getPackageName());
             // Another app asking to play a single track id gets that track's browse list as the queue
-            boolean browseRequest = items.j == 1 && !ownPackage && trackID != null && JsonUtils.objectIdRegex.a(trackID);
+            boolean browseRequest = items.j == 1 && !ownPackage && trackID != null && JsonUtils.objectIdRegex.matches(trackID);
 
             // Our own stream paths are resolved against the server and need the auth header
             String streamPath = null;
@@ -80,7 +82,7 @@ public final class QueueLoader implements m1.a_2 {
             if (streamPath != null && item != null) {
                 WaveLibrary waveLibrary = playbackService.store;
                 if (waveLibrary == null) {
-                    n1.h_2.h("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 Credentials credentials = waveLibrary.loadAccount();
@@ -91,7 +93,7 @@ public final class QueueLoader implements m1.a_2 {
                 }
                 e0.d_2 headers = playbackService.headers;
                 if (headers == null) {
-                    n1.h_2.h("headers");
+                    Intrinsics.throwUninitializedPropertyAccessException("headers");
                     throw null;
                 }
                 String authkey_val = "Bearer " + credentials.key;
@@ -122,14 +124,14 @@ public final class QueueLoader implements m1.a_2 {
                 if (browseId != null) {
                     WaveLibrary waveLibrary = playbackService.store;
                     if (waveLibrary == null) {
-                        n1.h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     iterable = playbackService.browseTracks(browseId, waveLibrary.getLibrary());
                 } else {
                     WaveLibrary waveLibrary = playbackService.store;
                     if (waveLibrary == null) {
-                        n1.h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     iterable = waveLibrary.getTracks();
@@ -148,7 +150,7 @@ public final class QueueLoader implements m1.a_2 {
             // starts at 0, not at startIndex.
             int position = 0;
             for (p.I_2 candidate : (List<p.I_2>) list) {
-                if (n1.h_2.a(candidate.a, trackID)) {
+                if (Intrinsics.areEqual(candidate.a, trackID)) {
                     found = position;
                     break;
                 }

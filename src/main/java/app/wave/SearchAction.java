@@ -13,7 +13,9 @@ import outcome.NoValue;
 import client.SearchClient;
 import collections.DefaultStrings;
 import functions.Action;
-import runtime.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import support.ErrorReporter;
 import text.StringExt;
 import session.CommandResult;
@@ -75,7 +77,7 @@ public final class SearchAction implements Action {
                                     if (waveLibrary4 != null) {
                                         waveLibrary4.refreshLibrary();
                                     } else {
-                                        NullChecks.throwUninitialized("store");
+                                        Intrinsics.throwUninitializedPropertyAccessException("store");
                                         throw null;
                                     }
                                 } catch (Throwable error) {
@@ -86,13 +88,13 @@ public final class SearchAction implements Action {
                             }
                             return new CommandResult(0);
                         }
-                        NullChecks.throwUninitialized("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
-                    NullChecks.throwUninitialized("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
-                NullChecks.throwUninitialized("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             default:
                 // The owner here is a SearchClient and the payload its request.

@@ -4,7 +4,9 @@ import com.torbetro.wave.MainActivity;
 
 import outcome.NoValue;
 import functions.Action;
-import runtime.NullChecks;
+
+import kotlin.jvm.internal.Intrinsics;
+
 
 /**
  * Stores the time at which the sleep timer ends.
@@ -28,7 +30,7 @@ public final class SleepTimerAction implements Action {
             this.activity.announce("Timer set");
             return NoValue.INSTANCE;
         }
-        NullChecks.throwUninitialized("store");
+        Intrinsics.throwUninitializedPropertyAccessException("store");
         // `throw null` ends this path so no return value is needed; if it is reached it raises
         // NullPointerException.
         throw null;

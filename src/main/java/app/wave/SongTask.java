@@ -10,6 +10,8 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -46,7 +48,7 @@ public final class SongTask implements m1.a_2 {
                     // Imports the song with its title and artist
                     WaveLibrary wavelibObj = ((MainActivity) objval).store;
                     if (wavelibObj == null) {
-                        n1.h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     JSONObject jsonRef = new JSONObject();
@@ -77,7 +79,7 @@ public final class SongTask implements m1.a_2 {
                     long datasize = jsonobj.optLong("bytes");
                     // The id must be a 24-hex object id and the expected size must be positive, so
                     // the size checks below have a target.
-                    if (!JsonUtils.objectIdRegex.a(inputstrval) || datasize <= 0L) {
+                    if (!JsonUtils.objectIdRegex.matches(inputstrval) || datasize <= 0L) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
                     long received = 0L;
@@ -129,7 +131,7 @@ public final class SongTask implements m1.a_2 {
                             }
                             synchronized (WaveLibrary.LOCK) {
                                 // The library may have been reset or the song dropped meanwhile
-                                if (!n1.h_2.a(str_generation, wavelibObj.prefs.getString("generation", null))
+                                if (!Intrinsics.areEqual(str_generation, wavelibObj.prefs.getString("generation", null))
                                         || !wavelibObj.collectWantedIds(wavelibObj.getLibrary()).contains(inputstrval)) {
                                     throw new IOException("Download was removed");
                                 }

@@ -29,6 +29,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -151,7 +153,7 @@ public final class WaveLibrary {
         if (names != null) {
             for (String name : names) {
                 String id = name.endsWith(".audio") ? name.substring(0, name.length() - 6) : "";
-                if (JsonUtils.objectIdRegex.a(id)) {
+                if (JsonUtils.objectIdRegex.matches(id)) {
                     ids.add(id);
                 }
             }
@@ -161,7 +163,7 @@ public final class WaveLibrary {
 
     /** audioDir/<id>.audio when it has been downloaded, else null. */
     public File getAudioFile(String id) {
-        if (id == null || !JsonUtils.objectIdRegex.a(id)) {
+        if (id == null || !JsonUtils.objectIdRegex.matches(id)) {
             return null;
         }
         File file = new File(audioDir, id + ".audio");
@@ -302,7 +304,7 @@ public final class WaveLibrary {
             JSONObject library = (JSONObject) request("/api/library", null, null);
             synchronized (LOCK) {
                 // A sign-out or account switch meanwhile makes this library stale
-                if (!n1.h_2.a(generation, prefs.getString("generation", null))) {
+                if (!Intrinsics.areEqual(generation, prefs.getString("generation", null))) {
                     return getLibrary();
                 }
                 // Likes made while the library was on its way still apply, and plays counted on

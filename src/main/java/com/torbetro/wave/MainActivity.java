@@ -72,7 +72,7 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
-import n1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public final class MainActivity extends Activity {
         image.setImportantForAccessibility(2);
         LinearLayout linearLayout = this.column;
         if (linearLayout == null) {
-            h_2.h("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(size), dp(size));
@@ -154,7 +154,7 @@ public final class MainActivity extends Activity {
         if (id != null) {
             WaveLibrary waveLibrary = this.store;
             if (waveLibrary == null) {
-                h_2.h("store");
+                Intrinsics.throwUninitializedPropertyAccessException("store");
                 throw null;
             }
             JSONObject track = waveLibrary.getTrack(id);
@@ -174,7 +174,7 @@ public final class MainActivity extends Activity {
             linearLayout.addView(button, defaultLayoutParams());
             return button;
         }
-        h_2.h("column");
+        Intrinsics.throwUninitializedPropertyAccessException("column");
         throw null;
     }
 
@@ -193,7 +193,7 @@ public final class MainActivity extends Activity {
         if (linearLayout != null) {
             linearLayout.addView(textView, defaultLayoutParams());
         } else {
-            h_2.h("column");
+            Intrinsics.throwUninitializedPropertyAccessException("column");
             throw null;
         }
     }
@@ -212,7 +212,7 @@ public final class MainActivity extends Activity {
             linearLayout.addView(input, defaultLayoutParams());
             return input;
         }
-        h_2.h("column");
+        Intrinsics.throwUninitializedPropertyAccessException("column");
         throw null;
     }
 
@@ -228,7 +228,7 @@ public final class MainActivity extends Activity {
             linearLayout.addView(textView, defaultLayoutParams());
             return textView;
         }
-        h_2.h("column");
+        Intrinsics.throwUninitializedPropertyAccessException("column");
         throw null;
     }
 
@@ -238,14 +238,14 @@ public final class MainActivity extends Activity {
         this.pendingMessage = message;
         // On the "player" screen the message is spoken through accessibility without rebuilding
         // the views. On any other screen render() rebuilds the views and shows it as text.
-        boolean offPlayer = !h_2.a(f_2.M(this.backStack), "player");
+        boolean offPlayer = !Intrinsics.areEqual(f_2.M(this.backStack), "player");
         if (!offPlayer) {
             ScrollView scrollView = this.scrollView;
             if (scrollView != null) {
                 scrollView.announceForAccessibility(message);
                 return;
             } else {
-                h_2.h("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
         }
@@ -292,7 +292,7 @@ public final class MainActivity extends Activity {
         ArrayList arrayList = this.backStack;
         // The screen is pushed only when the backStack check against it fails, so navigating again
         // to the same screen does not grow the stack.
-        if (!h_2.a(f_2.M(arrayList), screen)) {
+        if (!Intrinsics.areEqual(f_2.M(arrayList), screen)) {
             arrayList.add(screen);
         }
         // A new screen starts without the previous screen's message.
@@ -303,7 +303,7 @@ public final class MainActivity extends Activity {
             // The scroll adjustment is posted so it runs after the new views are laid out.
             scrollView.post(new MainActivityTask(this, 1));
         } else {
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
     }
@@ -359,13 +359,13 @@ public final class MainActivity extends Activity {
         this.column = layout;
         ScrollView scrollView = this.scrollView;
         if (scrollView == null) {
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         scrollView.addView(layout);
         ScrollView scrollView2 = this.scrollView;
         if (scrollView2 == null) {
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         // Window insets are handled by InsetsPaddingListener on the scroll view, the root content
@@ -373,13 +373,13 @@ public final class MainActivity extends Activity {
         scrollView2.setOnApplyWindowInsetsListener(new InsetsPaddingListener());
         ScrollView scrollView3 = this.scrollView;
         if (scrollView3 == null) {
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         setContentView(scrollView3);
         ScrollView scrollView4 = this.scrollView;
         if (scrollView4 == null) {
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         // The scroll view is focusable in touch mode and takes focus here so that rotary scroll
@@ -387,7 +387,7 @@ public final class MainActivity extends Activity {
         scrollView4.requestFocus();
         WaveLibrary waveLibrary = this.store;
         if (waveLibrary == null) {
-            h_2.h("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         // A refresh is attempted at startup only when an account is saved. Without one, render
@@ -409,7 +409,7 @@ public final class MainActivity extends Activity {
         t_2.b(this.scope);
         C_2 holder = this.controller;
         if (holder == null) {
-            h_2.h("media");
+            Intrinsics.throwUninitializedPropertyAccessException("media");
             throw null;
         }
         u0.B_2.B(holder);
@@ -418,7 +418,7 @@ public final class MainActivity extends Activity {
 
     @Override
     public final boolean onGenericMotionEvent(MotionEvent event) {
-        h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Action 8 is ACTION_SCROLL and source 4194304 is SOURCE_ROTARY_ENCODER. Only rotary
         // scrolls are consumed here; every other generic motion goes to the default handling.
         if (event.getAction() == 8 && event.isFromSource(4194304)) {
@@ -430,7 +430,7 @@ public final class MainActivity extends Activity {
                 scrollView.scrollBy(0, (int) (-event.getAxisValue(26) * dp(42)));
                 return true;
             }
-            h_2.h("scroll");
+            Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         return super.onGenericMotionEvent(event);
@@ -464,7 +464,7 @@ public final class MainActivity extends Activity {
     public final void refreshLibrary(boolean force) {
         WaveLibrary waveLibrary = this.store;
         if (waveLibrary == null) {
-            h_2.h("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
             throw null;
         }
         // When offline, a forced refresh tells the user, while an automatic one, such as the one
@@ -493,7 +493,7 @@ public final class MainActivity extends Activity {
                 final int scroll = scrollView.getScrollY();
                 LinearLayout linearLayout = this.column;
                 if (linearLayout == null) {
-                    h_2.h("column");
+                    Intrinsics.throwUninitializedPropertyAccessException("column");
                     throw null;
                 }
                 linearLayout.removeAllViews();
@@ -507,7 +507,7 @@ public final class MainActivity extends Activity {
                 String screen = (String) f_2.L(arrayList);
                 WaveLibrary waveLibrary = this.store;
                 if (waveLibrary == null) {
-                    h_2.h("store");
+                    Intrinsics.throwUninitializedPropertyAccessException("store");
                     throw null;
                 }
                 Credentials account = waveLibrary.loadAccount();
@@ -540,7 +540,7 @@ public final class MainActivity extends Activity {
                     // above the buttons instead.
                     return;
                 }
-                if (h_2.a(screen, "home")) {
+                if (Intrinsics.areEqual(screen, "home")) {
                     addHeader("Wave");
                     u0.B_2 playerController = this.player;
                     I_2 item = playerController != null ? playerController.l() : null;
@@ -564,7 +564,7 @@ public final class MainActivity extends Activity {
                     }
                     WaveLibrary waveLibrary2 = this.store;
                     if (waveLibrary2 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // The home screen counts as offline when offline mode is switched on or the
@@ -573,7 +573,7 @@ public final class MainActivity extends Activity {
                     if (!offline) {
                         WaveLibrary waveLibrary3 = this.store;
                         if (waveLibrary3 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         offline = !waveLibrary3.isOnline();
@@ -581,14 +581,14 @@ public final class MainActivity extends Activity {
                     if (offline) {
                         WaveLibrary waveLibrary4 = this.store;
                         if (waveLibrary4 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         addText("Offline \u00b7 " + waveLibrary4.getDownloadedIds().size() + " downloads");
                     }
                     WaveLibrary waveLibrary5 = this.store;
                     if (waveLibrary5 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     addButton(b_2.c(waveLibrary5.getDownloadedIds().size(), "Downloads \u00b7 "), false, new MainActivityActions(this, 12));
@@ -599,7 +599,7 @@ public final class MainActivity extends Activity {
                     addButton("Albums", false, new MainActivityActions(this, 17));
                     WaveLibrary waveLibrary6 = this.store;
                     if (waveLibrary6 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     List playlists = JsonUtils.optObjectList("playlists", waveLibrary6.getLibrary());
@@ -610,11 +610,11 @@ public final class MainActivity extends Activity {
                     while (it.hasNext()) {
                         JSONObject playlist = (JSONObject) it.next();
                         String string = playlist.getString("name");
-                        h_2.d(string, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         addButton(string, false, new LibraryAction(this, playlist, 3));
                     }
                     addButton("Settings", false, new MainActivityActions(this, 18));
-                } else if (h_2.a(screen, "player")) {
+                } else if (Intrinsics.areEqual(screen, "player")) {
                     addHeader("Now playing");
                     u_2 player = this.player;
                     I_2 currentItem = player != null ? player.l() : null;
@@ -628,7 +628,7 @@ public final class MainActivity extends Activity {
                         try {
                             WaveLibrary queueStore = this.store;
                             if (queueStore == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             String saved = queueStore.prefs.getString("queue", "[]");
@@ -642,13 +642,13 @@ public final class MainActivity extends Activity {
                             String mediaId = (String) element;
                             WaveLibrary queueStore2 = this.store;
                             if (queueStore2 == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             if (queueStore2.getAudioFile(mediaId) == null) {
                                 WaveLibrary queueStore3 = this.store;
                                 if (queueStore3 == null) {
-                                    h_2.h("store");
+                                    Intrinsics.throwUninitializedPropertyAccessException("store");
                                     throw null;
                                 }
                                 if (!queueStore3.isOnline()) {
@@ -676,10 +676,10 @@ public final class MainActivity extends Activity {
                         addHeader(title2);
                         WaveLibrary waveLibrary7 = this.store;
                         if (waveLibrary7 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
-                        h_2.d(mediaId, "mediaId");
+                        Intrinsics.checkNotNullExpressionValue(mediaId, "mediaId");
                         String status = waveLibrary7.getAudioFile(mediaId) != null ? " \u00b7 Downloaded" : "";
                         CharSequence charSequence4 = meta2.b;
                         String artist2 = charSequence4 != null ? charSequence4.toString() : null;
@@ -692,7 +692,7 @@ public final class MainActivity extends Activity {
                         bar.setOnSeekBarChangeListener(new ProgressSeekListener(this, player));
                         LinearLayout linearLayout2 = this.column;
                         if (linearLayout2 == null) {
-                            h_2.h("column");
+                            Intrinsics.throwUninitializedPropertyAccessException("column");
                             throw null;
                         }
                         linearLayout2.addView(bar, defaultLayoutParams());
@@ -711,7 +711,7 @@ public final class MainActivity extends Activity {
                         row.addView(next, nextParams);
                         LinearLayout linearLayout3 = this.column;
                         if (linearLayout3 == null) {
-                            h_2.h("column");
+                            Intrinsics.throwUninitializedPropertyAccessException("column");
                             throw null;
                         }
                         linearLayout3.addView(row, defaultLayoutParams());
@@ -723,7 +723,7 @@ public final class MainActivity extends Activity {
                         addButton(repeatMode != 1 ? repeatMode != 2 ? "Repeat off" : "Repeat queue" : "Repeat song", false, new PlaybackToggleAction(1, this, player));
                         WaveLibrary waveLibrary8 = this.store;
                         if (waveLibrary8 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         JSONObject track = waveLibrary8.getTrack(mediaId);
@@ -736,7 +736,7 @@ public final class MainActivity extends Activity {
                         final I_2 song = currentItem;
                         addButton("Song options", false, new OpenSongAction(this, song, 1));
                     }
-                } else if (h_2.a(screen, "search")) {
+                } else if (Intrinsics.areEqual(screen, "search")) {
                     addHeader("Search");
                     EditText query = addInput(1, "Songs or artists", this.searchQuery);
                     addButton("Search library", true, new SearchAction(0, this, query));
@@ -744,7 +744,7 @@ public final class MainActivity extends Activity {
                     // dotted or dotless "i" still matches. The haystack below is lowered the same
                     // way.
                     String lowerCase = this.searchQuery.toLowerCase(Locale.ROOT);
-                    h_2.d(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     // The query is split on single spaces, and parts rejected by the filter below
                     // are dropped. A query with no remaining terms shows no results and no remote
                     // search.
@@ -758,7 +758,7 @@ public final class MainActivity extends Activity {
                     if (!terms.isEmpty()) {
                         WaveLibrary waveLibrary9 = this.store;
                         if (waveLibrary9 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         Iterable tracks = waveLibrary9.getTracks();
@@ -768,7 +768,7 @@ public final class MainActivity extends Activity {
                         for (Object element : tracks) {
                             JSONObject candidate = (JSONObject) element;
                             String haystack = f_2.K(c1.e_2.n(new String[]{"title", "artist", "album"}), " ", new JsonLookupFunction(0, candidate), 30).toLowerCase(Locale.ROOT);
-                            h_2.d(haystack, "toLowerCase(...)");
+                            Intrinsics.checkNotNullExpressionValue(haystack, "toLowerCase(...)");
                             if (!terms.isEmpty()) {
                                 for (String term : (ArrayList<String>) terms) {
                                     if (!t1.e_2.H(haystack, term)) {
@@ -780,12 +780,12 @@ public final class MainActivity extends Activity {
                         }
                         for (JSONObject match : (ArrayList<JSONObject>) matches) {
                             String string2 = match.getString("title");
-                            h_2.d(string2, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             addButton(string2, false, new LibraryAction(this, match, 1));
                         }
                         WaveLibrary waveLibrary11 = this.store;
                         if (waveLibrary11 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         // Local matches are always listed, while remote search and its results
@@ -798,22 +798,22 @@ public final class MainActivity extends Activity {
                             while (it6.hasNext()) {
                                 JSONObject remoteTrack = (JSONObject) it6.next();
                                 String string3 = remoteTrack.getString("title");
-                                h_2.d(string3, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                                 addButton(string3, false, new LibraryAction(remoteTrack, this));
                             }
                         }
                     }
-                } else if (h_2.a(screen, "settings")) {
+                } else if (Intrinsics.areEqual(screen, "settings")) {
                     addHeader("Settings");
                     WaveLibrary waveLibrary12 = this.store;
                     if (waveLibrary12 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     addButton(waveLibrary12.prefs.getBoolean("offlineMode", false) ? "Offline mode on" : "Offline mode off", false, new MainActivityActions(this, 2));
                     addButton("Sync downloads", false, new MainActivityActions(this, 3));
                     addButton("Disconnect", false, new MainActivityActions(this, 4));
-                } else if (h_2.a(screen, "queue")) {
+                } else if (Intrinsics.areEqual(screen, "queue")) {
                     addHeader("Queue");
                     u_2 playerController4 = this.player;
                     // The queue lists positions from one past playerController4.o() up to but
@@ -823,7 +823,7 @@ public final class MainActivity extends Activity {
                         int stop = playerController4.t().o();
                         for (int position = start; position < stop; position++) {
                             I_2 song2 = playerController4.t().m(position, playerController4.a, 0L).c;
-                            h_2.d(song2, "getMediaItemAt(...)");
+                            Intrinsics.checkNotNullExpressionValue(song2, "getMediaItemAt(...)");
                             CharSequence charSequence5 = song2.d.a;
                             String label;
                             if (charSequence5 == null || (label = charSequence5.toString()) == null) {
@@ -834,11 +834,11 @@ public final class MainActivity extends Activity {
                     } else {
                         addText("The queue is empty");
                     }
-                } else if (h_2.a(screen, "sleep")) {
+                } else if (Intrinsics.areEqual(screen, "sleep")) {
                     addHeader("Sleep timer");
                     WaveLibrary waveLibrary13 = this.store;
                     if (waveLibrary13 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // sleepUntil is an epoch time in milliseconds. A value of zero or any past
@@ -866,7 +866,7 @@ public final class MainActivity extends Activity {
                     addHeader(groupAlbums ? "Albums" : "Artists");
                     WaveLibrary waveLibrary14 = this.store;
                     if (waveLibrary14 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     Iterable tracks = waveLibrary14.getTracks();
@@ -896,7 +896,7 @@ public final class MainActivity extends Activity {
                     for (Map.Entry entry : (Set<Map.Entry>) groups.entrySet()) {
                         String key = (String) entry.getKey();
                         List tracks2 = (List) entry.getValue();
-                        h_2.e(tracks2, "<this>");
+                        Intrinsics.checkNotNullParameter(tracks2, "<this>");
                         // Every group is created together with its first track, so a group list
                         // always has at least one element here.
                         if (tracks2.isEmpty()) {
@@ -914,14 +914,14 @@ public final class MainActivity extends Activity {
                         } else {
                             label = track5.optString("artist");
                         }
-                        h_2.b(label);
+                        Intrinsics.checkNotNull(label);
                         addButton(label, false, new MediaAction(this, key, 0));
                     }
                 } else if (m_2.G(screen, "list:")) {
                     final String groupKey2 = t1.e_2.O(screen, "list:");
                     WaveLibrary waveLibrary15 = this.store;
                     if (waveLibrary15 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     List listQueue = waveLibrary15.filterTracks(groupKey2, waveLibrary15.getLibrary());
@@ -942,7 +942,7 @@ public final class MainActivity extends Activity {
                     } else if (!m_2.G(groupKey2, "album:")) {
                         WaveLibrary playlistStore = this.store;
                         if (playlistStore == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         Iterator playlistIterator = JsonUtils.optObjectList("playlists", playlistStore.getLibrary()).iterator();
@@ -953,7 +953,7 @@ public final class MainActivity extends Activity {
                                 break;
                             }
                             found = playlistIterator.next();
-                        } while (!h_2.a(((JSONObject) found).optString("id"), groupKey2));
+                        } while (!Intrinsics.areEqual(((JSONObject) found).optString("id"), groupKey2));
                         JSONObject playlist = (JSONObject) found;
                         if (playlist == null || (listTitle = playlist.optString("name")) == null) {
                             listTitle = "Playlist";
@@ -983,15 +983,15 @@ public final class MainActivity extends Activity {
                             JSONObject candidate = (JSONObject) element;
                             WaveLibrary waveLibrary16 = this.store;
                             if (waveLibrary16 == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             String string4 = candidate.getString("id");
-                            h_2.d(string4, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                             if (waveLibrary16.getAudioFile(string4) == null) {
                                 WaveLibrary onlineStore = this.store;
                                 if (onlineStore == null) {
-                                    h_2.h("store");
+                                    Intrinsics.throwUninitializedPropertyAccessException("store");
                                     throw null;
                                 }
                                 if (!onlineStore.isOnline()) {
@@ -1010,11 +1010,11 @@ public final class MainActivity extends Activity {
                                 JSONObject candidate = (JSONObject) it12.next();
                                 WaveLibrary waveLibrary17 = this.store;
                                 if (waveLibrary17 == null) {
-                                    h_2.h("store");
+                                    Intrinsics.throwUninitializedPropertyAccessException("store");
                                     throw null;
                                 }
                                 String string5 = candidate.getString("id");
-                                h_2.d(string5, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                                 // This counts only the songs with a local audio file. The count
                                 // feeds the "offline" total and the pin label, and the increment
                                 // is checked against int overflow.
@@ -1034,7 +1034,7 @@ public final class MainActivity extends Activity {
                         if (!groupKey2.equals("offline")) {
                             WaveLibrary waveLibrary18 = this.store;
                             if (waveLibrary18 == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             boolean containsPin = waveLibrary18.getPins().contains(groupKey2);
@@ -1047,7 +1047,7 @@ public final class MainActivity extends Activity {
                         } else {
                             WaveLibrary waveLibrary19 = this.store;
                             if (waveLibrary19 == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             if (waveLibrary19.prefs.getBoolean("downloading", false)) {
@@ -1055,7 +1055,7 @@ public final class MainActivity extends Activity {
                             } else {
                                 WaveLibrary waveLibrary20 = this.store;
                                 if (waveLibrary20 == null) {
-                                    h_2.h("store");
+                                    Intrinsics.throwUninitializedPropertyAccessException("store");
                                     throw null;
                                 }
                                 if (waveLibrary20.prefs.getBoolean("downloadError", false)) {
@@ -1081,7 +1081,7 @@ public final class MainActivity extends Activity {
                     }
                     WaveLibrary waveLibrary21 = this.store;
                     if (waveLibrary21 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     // Refresh is offered only while online.
@@ -1092,20 +1092,20 @@ public final class MainActivity extends Activity {
                     final String songId = t1.e_2.O(screen, "song:");
                     WaveLibrary waveLibrary22 = this.store;
                     if (waveLibrary22 == null) {
-                        h_2.h("store");
+                        Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
                     JSONObject track6 = waveLibrary22.getTrack(songId);
                     if (track6 != null) {
                         String string7 = track6.getString("title");
-                        h_2.d(string7, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                         addHeader(string7);
                         String optString4 = track6.optString("artist");
-                        h_2.d(optString4, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                         addText(optString4);
                         WaveLibrary waveLibrary23 = this.store;
                         if (waveLibrary23 == null) {
-                            h_2.h("store");
+                            Intrinsics.throwUninitializedPropertyAccessException("store");
                             throw null;
                         }
                         boolean downloaded = waveLibrary23.getAudioFile(songId) != null;
@@ -1113,7 +1113,7 @@ public final class MainActivity extends Activity {
                         if (!downloaded) {
                             WaveLibrary onlineStore = this.store;
                             if (onlineStore == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             playable = onlineStore.isOnline();
@@ -1131,7 +1131,7 @@ public final class MainActivity extends Activity {
                         if (!downloaded) {
                             WaveLibrary onlineStore2 = this.store;
                             if (onlineStore2 == null) {
-                                h_2.h("store");
+                                Intrinsics.throwUninitializedPropertyAccessException("store");
                                 throw null;
                             }
                             queueable = onlineStore2.isOnline();
@@ -1159,11 +1159,11 @@ public final class MainActivity extends Activity {
                 if (scrollView2 != null) {
                     scrollView2.post(new PostRunnable(scroll, 0, this));
                 } else {
-                    h_2.h("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
             } else {
-                h_2.h("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
         } catch (Throwable thrown) {
