@@ -1,11 +1,13 @@
-// Stand-in for Kotlin's empty list (readable twin of c1.n_2.g).
+// Stand-in for Kotlin's empty list (readable twin of CollectionsKt.emptyList()).
 package collections;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 @SuppressWarnings("rawtypes")
 public final class DefaultStrings {
-    public static final List EMPTY = c1.n_2.g;
+    public static final List EMPTY = CollectionsKt.emptyList();
 
     private DefaultStrings() {
     }

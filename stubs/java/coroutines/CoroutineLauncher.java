@@ -3,6 +3,8 @@ package coroutines;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.ResultKt;
+
 public final class CoroutineLauncher {
     // What a suspending call returns when it will resume its caller later.
     public static final Object SUSPENDED = new Object() {
@@ -77,7 +79,7 @@ public final class CoroutineLauncher {
             try {
                 result = block.f(scope, completion);
             } catch (Throwable thrown) {
-                result = q.d_2.n(thrown);
+                result = ResultKt.createFailure(thrown);
             }
             if (result != SUSPENDED) {
                 completion.resumeWith(result);

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Result;
+
 public final class LaunchedJob implements e1.d_2 {
     private final Context context;
     private final List<functions.Mapper> handlers = new ArrayList<>();
@@ -26,7 +28,7 @@ public final class LaunchedJob implements e1.d_2 {
         return context;
     }
 
-    // The body's answer: a value, or a b1.d_2 failure (logged).
+    // The body's answer: a value, or a Result.Failure failure (logged).
     @Override
     public void resumeWith(Object result) {
         Throwable error = outcome.Outcomes.errorOf(result);

@@ -1,6 +1,13 @@
 // Stand-in for the Kotlin function type of one argument.
 package functions;
 
-public interface Mapper {
+import kotlin.jvm.functions.Function1;
+
+public interface Mapper extends Function1 {
     Object apply(Object input);
+
+    @Override
+    default Object invoke(Object input) {
+        return apply(input);
+    }
 }

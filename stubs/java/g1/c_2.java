@@ -1,6 +1,9 @@
 // Stand-in for the coroutine runtime's continuation frame of a suspending function (short name).
 package g1;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+
 public abstract class c_2 implements e1.d_2 {
     // Resumed with this frame's answer once it has one; null for a frame run only directly.
     public final e1.d_2 completion;
@@ -23,15 +26,15 @@ public abstract class c_2 implements e1.d_2 {
         try {
             answer = k(result);
         } catch (Throwable thrown) {
-            answer = q.d_2.n(thrown);
+            answer = ResultKt.createFailure(thrown);
         }
         if (answer == coroutines.CoroutineLauncher.SUSPENDED) {
             return;
         }
         if (completion != null) {
             completion.resumeWith(answer);
-        } else if (answer instanceof b1.d_2) {
-            android.util.Log.e("Coroutines", "Coroutine failed with no one to resume", ((b1.d_2) answer).a);
+        } else if (answer instanceof Result.Failure) {
+            android.util.Log.e("Coroutines", "Coroutine failed with no one to resume", ((Result.Failure) answer).exception);
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the coroutine runtime's suspend lambda (short name). Subclasses implement m1.p_2
-// with f(p1, cont) = h(cont, p1).k(b1.h_2.a).
+// with f(p1, cont) = h(cont, p1).k(Unit.INSTANCE).
 package g1;
+
+import kotlin.Unit;
 
 public abstract class g_2 extends c_2 {
     public final int arity;

@@ -3,6 +3,8 @@ package jobs;
 
 import android.content.Context;
 
+import kotlin.Result;
+
 public abstract class SuspendingWorker {
     public final Context context;
     public final WorkParams params;
@@ -12,6 +14,6 @@ public abstract class SuspendingWorker {
         this.params = params;
     }
 
-    /** The work: answers a WorkResult, a b1.d_2 failure, or CoroutineLauncher.SUSPENDED. */
+    /** The work: answers a WorkResult, a Result.Failure failure, or CoroutineLauncher.SUSPENDED. */
     public abstract Object c(e1.d_2 cont);
 }

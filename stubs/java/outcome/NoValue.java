@@ -1,7 +1,8 @@
-// Stand-in for the Kotlin unit value (readable twin of b1.h_2, equal to b1.h_2.a).
+// Stand-in for the Kotlin unit value (readable twin of kotlin.Unit): what an action answers when
+// it has nothing to answer.
 package outcome;
 
-public final class NoValue extends b1.h_2 {
+public final class NoValue {
     public static final NoValue INSTANCE = new NoValue();
 
     private NoValue() {

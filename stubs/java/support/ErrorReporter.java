@@ -1,11 +1,13 @@
-// Stand-in for the Kotlin result's failure factory (readable twin of q.d_2.n).
+// Stand-in for the Kotlin result's failure factory (readable twin of kotlin.ResultKt.createFailure).
 package support;
+
+import kotlin.ResultKt;
 
 public final class ErrorReporter {
     private ErrorReporter() {
     }
 
-    public static outcome.FailedOutcome toFailure(Throwable exception) {
-        return q.d_2.n(exception);
+    public static Object toFailure(Throwable exception) {
+        return ResultKt.createFailure(exception);
     }
 }

@@ -1,15 +1,17 @@
-// Stand-in for Kotlin's string functions (readable twin of t1.e_2).
+// Stand-in for Kotlin's string functions (readable twin of kotlin.text.StringsKt).
 package text;
+
+import kotlin.text.StringsKt;
 
 public final class StringExt {
     private StringExt() {
     }
 
     public static boolean isBlank(CharSequence text) {
-        return t1.e_2.L(text);
+        return StringsKt.isBlank(text);
     }
 
     public static CharSequence trim(CharSequence text) {
-        return t1.e_2.W(text);
+        return StringsKt.trim(text);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Refreshes the player screen's progress label, seek bar and Play/Pause label, then posts itself
  * again a second later while the activity lives. onDestroy removes the pending run.
@@ -28,7 +30,7 @@ public final class Updater implements Runnable {
         u0.u_2 player = activity.player;
         TextView label = activity.progressLabel;
         // The widgets are set only while the player screen is shown, and render clears them.
-        if (player != null && label != null && "player".equals(c1.f_2.M(activity.backStack))) {
+        if (player != null && label != null && "player".equals(CollectionsKt.lastOrNull(activity.backStack))) {
             long elapsed = player.getCurrentPosition() / 1000;
             long total = Math.max(player.getDuration(), 0L) / 1000;
             label.setText(MainActivity.formatTime(activity, elapsed) + " / "

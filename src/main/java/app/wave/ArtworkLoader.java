@@ -10,8 +10,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * Coroutine body that loads one artwork image, reading a file cache first and downloading only on
@@ -30,7 +32,7 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((ArtworkLoader) h((e1.d_2) obj2, scope)).k(b1.h_2.a);
+        return ((ArtworkLoader) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +42,7 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object k(Object obj) {
-        q.d_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         WaveLibrary store = this.activity.store;
         if (store == null) {
             Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -60,7 +62,7 @@ public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
             if (cached.isFile()) {
                 try {
                     // A cached file that cannot be read yields null and is not downloaded again.
-                    bytes = q.d_2.A(cached);
+                    bytes = FilesKt.readBytes(cached);
                 } catch (Throwable th) {
                     bytes = null;
                 }

@@ -8,7 +8,10 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,9 +61,9 @@ public final class BrowseLoader implements m1.a_2 {
                     if (hashCode == 3506402 && str.equals("root")) {
                         // The fixed folders always come before playlists, and paging covers the
                         // combined list.
-                        List folders = c1.e_2.n(new p.I_2[]{PlaybackService.browsableItem(playbackService, "recent", "Recently played"), PlaybackService.browsableItem(playbackService, "offline", "Downloads"), PlaybackService.browsableItem(playbackService, "liked", "Liked Songs"), PlaybackService.browsableItem(playbackService, "artists", "Artists"), PlaybackService.browsableItem(playbackService, "albums", "Albums"), PlaybackService.browsableItem(playbackService, "all", "All songs")});
+                        List folders = CollectionsKt.listOf(new p.I_2[]{PlaybackService.browsableItem(playbackService, "recent", "Recently played"), PlaybackService.browsableItem(playbackService, "offline", "Downloads"), PlaybackService.browsableItem(playbackService, "liked", "Liked Songs"), PlaybackService.browsableItem(playbackService, "artists", "Artists"), PlaybackService.browsableItem(playbackService, "albums", "Albums"), PlaybackService.browsableItem(playbackService, "all", "All songs")});
                         Iterable playlists = JsonUtils.optObjectList("playlists", library);
-                        ArrayList list2 = new ArrayList(c1.h_2.G(playlists));
+                        ArrayList list2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(playlists, 10));
                         Iterator it = playlists.iterator();
                         while (it.hasNext()) {
                             JSONObject playlist = (JSONObject) it.next();
@@ -70,19 +73,19 @@ public final class BrowseLoader implements m1.a_2 {
                             Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                             list2.add(PlaybackService.browsableItem(playbackService, string, string2));
                         }
-                        list = c1.f_2.N(folders, list2);
+                        list = CollectionsKt.plus(folders, list2);
                         return u0.s_2.c(PlaybackService.page(playbackService, list, i, i2), params);
                     }
                 } else if (str.equals("artists")) {
-                    ArrayList list3 = new ArrayList(c1.h_2.G(tracks));
+                    ArrayList list3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     Iterator it2 = tracks.iterator();
                     while (it2.hasNext()) {
                         list3.add(((JSONObject) it2.next()).optString("artist"));
                     }
                     // The LinkedHashSet drops duplicate artists. A track without an artist adds an
                     // empty name with the id "artist:".
-                    Iterable artists = c1.f_2.O(c1.f_2.S(new LinkedHashSet(list3)));
-                    list = new ArrayList(c1.h_2.G(artists));
+                    Iterable artists = CollectionsKt.toList(CollectionsKt.sorted(new LinkedHashSet(list3)));
+                    list = new ArrayList(CollectionsKt.collectionSizeOrDefault(artists, 10));
                     Iterator it3 = artists.iterator();
                     while (it3.hasNext()) {
                         String str2 = (String) it3.next();
@@ -97,7 +100,7 @@ public final class BrowseLoader implements m1.a_2 {
                     JSONObject track = (JSONObject) it4.next();
                     String albumName = track.optString("album");
                     Intrinsics.checkNotNullExpressionValue(albumName, "optString(...)");
-                    if (!t1.e_2.L(albumName)) {
+                    if (!StringsKt.isBlank(albumName)) {
                         withAlbum.add(track);
                     }
                 }
@@ -108,12 +111,12 @@ public final class BrowseLoader implements m1.a_2 {
                 while (it5.hasNext()) {
                     JSONObject track = (JSONObject) it5.next();
                     // The first track seen for each artist and album pair stands for the album.
-                    if (set.add(new b1.c_2(track.optString("artist"), track.optString("album")))) {
+                    if (set.add(new Pair(track.optString("artist"), track.optString("album")))) {
                         list4.add(track);
                     }
                 }
-                Iterable albums = c1.f_2.P(list4, new SongComparator(0));
-                list = new ArrayList(c1.h_2.G(albums));
+                Iterable albums = CollectionsKt.sortedWith(list4, new SongComparator(0));
+                list = new ArrayList(CollectionsKt.collectionSizeOrDefault(albums, 10));
                 Iterator it7 = albums.iterator();
                 while (it7.hasNext()) {
                     JSONObject jsonObject2 = (JSONObject) it7.next();
@@ -138,7 +141,7 @@ public final class BrowseLoader implements m1.a_2 {
                 }
             }
             Iterable paged = PlaybackService.page(playbackService, filtered, i, i2);
-            list = new ArrayList(c1.h_2.G(paged));
+            list = new ArrayList(CollectionsKt.collectionSizeOrDefault(paged, 10));
             Iterator it9 = paged.iterator();
             while (it9.hasNext()) {
                 list.add(PlaybackService.playableItem(playbackService, (JSONObject) it9.next(), false, null, str, 4));

@@ -4,6 +4,10 @@ import com.torbetro.wave.MainActivity;
 
 import coroutines.CoroutineLauncher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * Runs an action off the main thread, then draws the screen again. A failure is announced when
  * force is set (a tap) and passes silently otherwise (the startup refresh).
@@ -24,7 +28,7 @@ public final class ConnectionCheckTask extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((ConnectionCheckTask) h((e1.d_2) obj2, obj)).k(b1.h_2.a);
+        return ((ConnectionCheckTask) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -36,24 +40,24 @@ public final class ConnectionCheckTask extends g1.g_2 implements m1.p_2 {
     public final Object k(Object obj) {
         switch (this.state) {
             case 0:
-                q.d_2.C(obj);
+                ResultKt.throwOnFailure(obj);
                 this.state = 1;
                 return CoroutineLauncher.withBackground(new LoaderRunner(this.action, null), this);
             case 1:
                 // Back on the main thread with the action's result or failure.
                 this.state = 2;
                 try {
-                    q.d_2.C(obj);
+                    ResultKt.throwOnFailure(obj);
                 } catch (Throwable error) {
                     if (this.force) {
                         String message = error.getMessage();
-                        boolean blank = message == null || t1.e_2.L(message);
+                        boolean blank = message == null || StringsKt.isBlank(message);
                         this.activity.announce(blank ? "Could not reach the server" : message);
                     }
-                    return b1.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 this.activity.render();
-                return b1.h_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }

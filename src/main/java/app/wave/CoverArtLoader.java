@@ -7,6 +7,9 @@ import com.torbetro.wave.MainActivity;
 
 import coroutines.CoroutineLauncher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Loads a song's artwork off the main thread through ArtworkLoader and shows it in image. The
  * placeholder stays when there is none or loading failed.
@@ -26,7 +29,7 @@ public final class CoverArtLoader extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((CoverArtLoader) h((e1.d_2) obj2, obj)).k(b1.h_2.a);
+        return ((CoverArtLoader) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +41,7 @@ public final class CoverArtLoader extends g1.g_2 implements m1.p_2 {
     public final Object k(Object obj) {
         switch (this.state) {
             case 0:
-                q.d_2.C(obj);
+                ResultKt.throwOnFailure(obj);
                 this.state = 1;
                 ArtworkLoader loader = new ArtworkLoader(this.activity, this.id, null);
                 return CoroutineLauncher.withBackground(loader, this);
@@ -48,7 +51,7 @@ public final class CoverArtLoader extends g1.g_2 implements m1.p_2 {
                 if (obj instanceof Bitmap) {
                     this.image.setImageBitmap((Bitmap) obj);
                 }
-                return b1.h_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }

@@ -8,6 +8,10 @@ import com.torbetro.wave.MainActivity;
 
 import coroutines.CoroutineLauncher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * The sign-in attempt started by LoginClickListener. LoginSubmitter signs in and saves the account
  * off the main thread; then the home screen shows the library, or the status line shows why it
@@ -40,7 +44,7 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((DownloadTask) h((e1.d_2) obj2, obj)).k(b1.h_2.a);
+        return ((DownloadTask) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -53,7 +57,7 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
     public final Object k(Object obj) {
         switch (this.state) {
             case 0:
-                q.d_2.C(obj);
+                ResultKt.throwOnFailure(obj);
                 this.state = 1;
                 // LoginSubmitter reads an access key only when it gets no username field.
                 LoginSubmitter submitter = new LoginSubmitter(this.activity, this.server,
@@ -62,13 +66,13 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
             case 1:
                 this.state = 2;
                 try {
-                    q.d_2.C(obj);
+                    ResultKt.throwOnFailure(obj);
                 } catch (Throwable error) {
                     String message = error.getMessage();
-                    boolean blank = message == null || t1.e_2.L(message);
+                    boolean blank = message == null || StringsKt.isBlank(message);
                     this.status.setText(blank ? "Could not connect" : message);
                     this.button.setEnabled(true);
-                    return b1.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 // The account and library are saved, so render now draws home instead of the form.
                 MainActivity activity = this.activity;
@@ -76,7 +80,7 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
                 activity.backStack.add("home");
                 activity.pendingMessage = null;
                 activity.render();
-                return b1.h_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }

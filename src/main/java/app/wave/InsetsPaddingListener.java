@@ -8,7 +8,6 @@ import com.torbetro.wave.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 public final class InsetsPaddingListener implements View.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {

@@ -11,7 +11,6 @@ import futures.CancellableTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Mode 0 looks up a string in a JSONObject; any other mode reacts to a completion error.
  */

@@ -4,7 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,11 +25,11 @@ public abstract class JsonUtils {
      * anything else, so those entries are skipped.
      */
     public static final ArrayList toObjectList(JSONArray jSONArray) {
-        q1.a_2 range = F0.b_2.C(0, jSONArray.length());
+        IntRange range = RangesKt.until(0, jSONArray.length());
         ArrayList listRef = new ArrayList<>();
         Iterator iterator = range.iterator();
-        while (((q1.b_2) iterator).i) {
-            JSONObject objOperation = jSONArray.optJSONObject(((q1.b_2) iterator).a());
+        while (iterator.hasNext()) {
+            JSONObject objOperation = jSONArray.optJSONObject(((IntIterator) iterator).nextInt());
             if (objOperation != null)
                 listRef.add(objOperation);
         }
@@ -32,23 +37,23 @@ public abstract class JsonUtils {
     }
 
     /**
-     * A missing key, or a value that is not an array, yields c1.n_2.g instead of null.
+     * A missing key, or a value that is not an array, yields an empty list instead of null.
      */
     public static final List optObjectList(String str, JSONObject reqObq) {
         JSONArray objArr = reqObq.optJSONArray(str);
         if (objArr != null)
             return toObjectList(objArr);
-        return c1.n_2.g;
+        return CollectionsKt.emptyList();
     }
 
     // Non-blank strings of the array, in order
     public static final ArrayList toStringList(JSONArray stringList) {
-        q1.a_2 range = F0.b_2.C(0, stringList.length());
+        IntRange range = RangesKt.until(0, stringList.length());
         ArrayList listRef = new ArrayList<>();
         Iterator iterator = range.iterator();
-        while (((q1.b_2) iterator).i) {
-            String optVal = stringList.optString(((q1.b_2) iterator).a());
-            if (t1.e_2.L(optVal))
+        while (iterator.hasNext()) {
+            String optVal = stringList.optString(((IntIterator) iterator).nextInt());
+            if (StringsKt.isBlank(optVal))
                 optVal = null;
             if (optVal != null)
                 listRef.add(optVal);

@@ -1,5 +1,8 @@
 package app.wave;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Runs a loader inside a coroutine and returns its value. h builds a fresh runner around the same
  * loader for each start.
@@ -15,7 +18,7 @@ public final class LoaderRunner extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((LoaderRunner) h((e1.d_2) obj2, scope)).k(b1.h_2.a);
+        return ((LoaderRunner) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -25,7 +28,7 @@ public final class LoaderRunner extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object k(Object obj) {
-        q.d_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         return this.loader.d();
     }
 }

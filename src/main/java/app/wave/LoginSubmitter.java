@@ -10,7 +10,11 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -37,7 +41,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((LoginSubmitter) h((e1.d_2) obj2, scope)).k(b1.h_2.a);
+        return ((LoginSubmitter) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -48,7 +52,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object k(Object obj) {
         try {
-            q.d_2.C(obj);
+            ResultKt.throwOnFailure(obj);
             WaveLibrary store = this.activity.store;
             if (store == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -61,7 +65,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
             String password = this.password;
             URI uri;
             try {
-                uri = new URI(t1.e_2.W(url).toString());
+                uri = new URI(StringsKt.trim(url).toString());
             } catch (Throwable th) {
                 uri = null;
             }
@@ -90,20 +94,20 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
             String base = "https://" + uri.getAuthority();
             String account;
             Credentials credentials;
-            if (!t1.e_2.L(user)) {
+            if (!StringsKt.isBlank(user)) {
                 JSONObject response = (JSONObject) store.request("/api/login",
-                        new JSONObject().put("username", t1.e_2.W(user).toString()).put("password", password)
+                        new JSONObject().put("username", StringsKt.trim(user).toString()).put("password", password)
                                 .put("device", true), new Credentials(base, ""));
                 account = response.getString("account");
                 String token = response.getString("token");
                 credentials = new Credentials(base, token);
             } else {
                 // Access keys have at least 20 characters
-                if (t1.e_2.W(key).toString().length() < 20) {
+                if (StringsKt.trim(key).toString().length() < 20) {
                     throw new IllegalArgumentException("Enter a Wave username and password");
                 }
                 account = "owner";
-                credentials = new Credentials(base, t1.e_2.W(key).toString());
+                credentials = new Credentials(base, StringsKt.trim(key).toString());
             }
             // Fetching the library first proves the credentials work. On failure nothing in prefs
             // is changed.
@@ -121,7 +125,7 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
                 // No IV is passed, so the cipher creates a new random IV, which must be stored
                 // alongside the ciphertext.
                 cipher.init(Cipher.ENCRYPT_MODE, WaveLibrary.secretKey());
-                byte[] encrypted = cipher.doFinal(credentials.key.getBytes(t1.a_2.a));
+                byte[] encrypted = cipher.doFinal(credentials.key.getBytes(Charsets.UTF_8));
                 String secret = Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":"
                         + Base64.encodeToString(encrypted, Base64.NO_WRAP);
                 store.prefs.edit().putString("url", credentials.url).putString("secret", secret)

@@ -2,6 +2,9 @@ package app.wave;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -22,7 +25,7 @@ public final class LyricsFetcher extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object f(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((LyricsFetcher) h((e1.d_2) obj2, scope)).k(b1.h_2.a);
+        return ((LyricsFetcher) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -32,7 +35,7 @@ public final class LyricsFetcher extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object k(Object obj) {
-        q.d_2.C(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity activity = this.activity;
         String str = this.trackId;
         try {
@@ -44,10 +47,10 @@ public final class LyricsFetcher extends g1.g_2 implements m1.p_2 {
             // optString gives an empty string when the response has no text field.
             obj = ((JSONObject) WaveLibrary.requestApi(waveLibrary, "/api/lyrics/".concat(str), null, null, 6)).optString("text");
         } catch (Throwable th) {
-            obj = q.d_2.n(th);
+            obj = ResultKt.createFailure(th);
         }
         // A failure result becomes null, so callers cannot tell a missing store, a network error
         // and a bad response apart.
-        return obj instanceof b1.d_2 ? null : obj;
+        return obj instanceof Result.Failure ? null : obj;
     }
 }

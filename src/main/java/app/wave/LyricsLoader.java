@@ -6,6 +6,10 @@ import com.torbetro.wave.MainActivity;
 
 import coroutines.CoroutineLauncher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * Loads a song's lyrics off the main thread through LyricsFetcher and shows them in text, or a
  * short line when none could be loaded.
@@ -25,7 +29,7 @@ public final class LyricsLoader extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object f(Object obj, Object obj2) {
-        return ((LyricsLoader) h((e1.d_2) obj2, obj)).k(b1.h_2.a);
+        return ((LyricsLoader) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +41,7 @@ public final class LyricsLoader extends g1.g_2 implements m1.p_2 {
     public final Object k(Object obj) {
         switch (this.state) {
             case 0:
-                q.d_2.C(obj);
+                ResultKt.throwOnFailure(obj);
                 this.state = 1;
                 LyricsFetcher fetcher = new LyricsFetcher(this.activity, this.id, null);
                 return CoroutineLauncher.withBackground(fetcher, this);
@@ -45,12 +49,12 @@ public final class LyricsLoader extends g1.g_2 implements m1.p_2 {
                 this.state = 2;
                 // LyricsFetcher gives null on any failure, and an empty string when the answer has
                 // no text; both show the fallback line.
-                if (obj instanceof String && !t1.e_2.L((String) obj)) {
+                if (obj instanceof String && !StringsKt.isBlank((String) obj)) {
                     this.text.setText((String) obj);
                 } else {
                     this.text.setText("Lyrics could not be loaded");
                 }
-                return b1.h_2.a;
+                return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }

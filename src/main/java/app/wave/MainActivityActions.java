@@ -7,12 +7,13 @@ import com.torbetro.wave.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * One UI action per mode. Most navigate; 19 and the default return the store's result instead of
- * b1.h_2.a.
+ * Unit.INSTANCE.
  */
 public final class MainActivityActions implements m1.a_2 {
     public final MainActivity activity;
@@ -26,7 +27,7 @@ public final class MainActivityActions implements m1.a_2 {
     @Override
     public final Object d() {
         MainActivity mainActivityRef = this.activity;
-        b1.h_2 obj = b1.h_2.a;
+        Unit obj = Unit.INSTANCE;
         WaveLibrary waveLibrary;
         switch (this.mode) {
             case 19:
@@ -67,7 +68,7 @@ public final class MainActivityActions implements m1.a_2 {
             case 9:
                 // Back: drop the current screen and show the previous one from the top
                 ArrayList backstackval = mainActivityRef.backStack;
-                backstackval.remove(c1.g_2.E(backstackval));
+                backstackval.remove(CollectionsKt.getLastIndex(backstackval));
                 mainActivityRef.render();
                 ScrollView scrollsvalue = mainActivityRef.scrollView;
                 if (scrollsvalue != null) {

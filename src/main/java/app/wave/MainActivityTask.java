@@ -4,8 +4,9 @@ import android.widget.ScrollView;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-
 
 /**
  * Runs on behalf of the activity: mode 0 takes up the controller, any other mode scrolls to the
@@ -35,9 +36,9 @@ public final class MainActivityTask implements Runnable {
                     }
                     y2obj = (u0.u_2) media.get();
                 } catch (Throwable th) {
-                    y2obj = q.d_2.n(th);
+                    y2obj = ResultKt.createFailure(th);
                 }
-                u0.u_2 controller = (u0.u_2) (!(y2obj instanceof b1.d_2) ? y2obj : null);
+                u0.u_2 controller = (u0.u_2) (!(y2obj instanceof Result.Failure) ? y2obj : null);
                 // player is assigned even when null, so a failed connection also clears an earlier
                 // controller.
                 mainactobj.player = controller;

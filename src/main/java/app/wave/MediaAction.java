@@ -9,10 +9,10 @@ import org.json.JSONArray;
 
 import functions.Action;
 
+import kotlin.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 import model.SongItem;
-import outcome.FailedOutcome;
 import outcome.NoValue;
 import outcome.Outcomes;
 import session.PlayerController;
@@ -68,7 +68,7 @@ public final class MediaAction implements Action {
                         // the announcement below can report it.
                         result = ErrorReporter.toFailure(th);
                     }
-                    if (!(result instanceof FailedOutcome)) {
+                    if (!(result instanceof Result.Failure)) {
                         ((Boolean) result).booleanValue();
                         // Only a successful removal redraws the screen.
                         this.activity.render();

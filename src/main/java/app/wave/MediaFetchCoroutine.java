@@ -1,5 +1,8 @@
 package app.wave;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Coroutine body that runs the loader once and completes the future with its result.
  */
@@ -19,7 +22,7 @@ public final class MediaFetchCoroutine extends g1.g_2 implements m1.p_2 {
         // A fresh copy bound to the given continuation runs at once, so no state carries over
         // between runs.
         MediaFetchCoroutine coroutine = (MediaFetchCoroutine) h((e1.d_2) object2, obj_q);
-        b1.h_2 obj = b1.h_2.a;
+        Unit obj = Unit.INSTANCE;
         coroutine.k(obj);
         return obj;
     }
@@ -33,7 +36,7 @@ public final class MediaFetchCoroutine extends g1.g_2 implements m1.p_2 {
     @Override
     public final Object k(Object object) {
         Y0.p_2 target = this.future;
-        q.d_2.C(object);
+        ResultKt.throwOnFailure(object);
         // An Exception from the loader fails the future instead of escaping; an Error still
         // propagates.
         try {
@@ -41,6 +44,6 @@ public final class MediaFetchCoroutine extends g1.g_2 implements m1.p_2 {
         } catch (Exception exobj) {
             target.m(exobj);
         }
-        return b1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

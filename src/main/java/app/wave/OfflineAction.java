@@ -15,6 +15,7 @@ import collections.StringSetDefaults;
 import work.DownloadTag;
 import functions.Action;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.SyncScheduler;
@@ -94,7 +95,7 @@ public final class OfflineAction implements Action {
                             Set wantedSet = SetUtils.toSet(stringSet);
                             // The set from SharedPreferences is not edited in place; a new set
                             // holding the old entries plus the id is stored instead.
-                            LinkedHashSet updatedSet = new LinkedHashSet<>(android.support.v4.media.session.b_2.s(wantedSet.size() + 1));
+                            LinkedHashSet updatedSet = new LinkedHashSet<>(MapsKt.mapCapacity(wantedSet.size() + 1));
                             updatedSet.addAll(wantedSet);
                             updatedSet.add(id);
                             editor.putStringSet("wanted", updatedSet).apply();
@@ -123,7 +124,7 @@ public final class OfflineAction implements Action {
                         // Here offline false means add the pin and true means remove it.
                         if (!this.offline) {
                             Set currentPins = waveLibrary4.getPins();
-                            pinSet = new LinkedHashSet<>(android.support.v4.media.session.b_2.s(currentPins.size() + 1));
+                            pinSet = new LinkedHashSet<>(MapsKt.mapCapacity(currentPins.size() + 1));
                             pinSet.addAll(currentPins);
                             pinSet.add(this.songId);
                         } else {

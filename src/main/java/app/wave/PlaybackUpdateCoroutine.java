@@ -2,6 +2,9 @@ package app.wave;
 
 import com.torbetro.wave.PlaybackService;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+
 /**
  * Coroutine that saves the service's playback state. Each run persists the current state.
  */
@@ -18,7 +21,7 @@ public final class PlaybackUpdateCoroutine extends g1.g_2 implements m1.p_2 {
         u1.q_2 obj = (u1.q_2) object;
         e1.d_2 obj_dref = (e1.d_2) object2;
         PlaybackUpdateCoroutine cor = (PlaybackUpdateCoroutine) h(obj_dref, obj);
-        b1.h_2 a_h = b1.h_2.a;
+        Unit a_h = Unit.INSTANCE;
         cor.k(a_h);
         return a_h;
     }
@@ -31,8 +34,8 @@ public final class PlaybackUpdateCoroutine extends g1.g_2 implements m1.p_2 {
 
     @Override
     public final Object k(Object object) {
-        q.d_2.C(object);
+        ResultKt.throwOnFailure(object);
         PlaybackService.persistState(this.service);
-        return b1.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.wave;
 
 import com.torbetro.wave.MainActivity;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import p.X_2;
@@ -21,7 +22,7 @@ public final class PlayerChangeListener implements X_2 {
     public final void t(p.I_2 mediaItem, int i) {
         MainActivity mainActivity = this.activity;
         // Redraw the player only while it is the visible screen
-        if (Intrinsics.areEqual(c1.f_2.M(mainActivity.backStack), "player")) {
+        if (Intrinsics.areEqual(CollectionsKt.lastOrNull(mainActivity.backStack), "player")) {
             mainActivity.render();
         }
     }

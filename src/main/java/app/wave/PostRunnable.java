@@ -12,7 +12,6 @@ import analytics.EventLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * The mode decides how target is cast and what index means: a scroll offset, a focus change code,
  * a pending value or an item index.

@@ -6,7 +6,6 @@ import com.torbetro.wave.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Seeks only when the user lets go of the bar. seeking marks the drag so other updates can leave
  * the bar alone meanwhile.

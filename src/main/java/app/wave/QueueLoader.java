@@ -10,7 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -51,7 +55,7 @@ public final class QueueLoader implements m1.a_2 {
             else
                 index = intVal;
             g0 items = this.mediaItems;
-            p.I_2 item = (p.I_2) c1.f_2.I(index, items);
+            p.I_2 item = (p.I_2) CollectionsKt.getOrNull(items, index);
             String mediaId = null;
             if (item != null)
                 mediaId = item.a;
@@ -59,7 +63,7 @@ public final class QueueLoader implements m1.a_2 {
             PlaybackService playbackService = this.service;
             String trackID = null;
             if (mediaId != null) {
-                trackID = t1.e_2.U(mediaId, ':', mediaId);
+                trackID = StringsKt.substringAfterLast(mediaId, ':', mediaId);
             }
             boolean ownPackage = Intrinsics.areEqual(this.controller.a.a.a, playbackService.getPackageName());
             // Another app asking to play a single track id gets that track's browse list as the queue
@@ -97,7 +101,7 @@ public final class QueueLoader implements m1.a_2 {
                     throw null;
                 }
                 String authkey_val = "Bearer " + credentials.key;
-                headers.g(android.support.v4.media.session.b_2.t(new b1.c_2("Authorization", authkey_val)));
+                headers.g(MapsKt.mapOf(new Pair("Authorization", authkey_val)));
                 p.v_2 builder = item.a();
                 String url = credentials.url + streamPath;
                 builder.b = url != null ? Uri.parse(url) : null;
@@ -107,12 +111,12 @@ public final class QueueLoader implements m1.a_2 {
                 if (mediaId != null) {
                     // Only a media id that passes the "browse:" check keeps a browse id. Otherwise
                     // the queue is every track in the store.
-                    if (!t1.m_2.G(mediaId, "browse:")) {
+                    if (!StringsKt.startsWith(mediaId, "browse:", false)) {
                         mediaId = null;
                     }
                     if (mediaId != null) {
-                        String path = t1.e_2.S(mediaId, ':');
-                        int indexCheck = t1.e_2.M(path, ':');
+                        String path = StringsKt.substringAfter(mediaId, ':', mediaId);
+                        int indexCheck = StringsKt.indexOf(path, ':', 0, false);
                         // The browse id is the path cut at the next ':', then URL-decoded.
                         if (indexCheck != -1) {
                             path = path.substring(0, indexCheck);
@@ -138,7 +142,7 @@ public final class QueueLoader implements m1.a_2 {
                 }
                 // Each track object must have an "id" string, or getString throws JSONException
                 // and the whole load fails.
-                ArrayList collection = new ArrayList<>(c1.h_2.G(iterable));
+                ArrayList collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (JSONObject obj : (Iterable<JSONObject>) iterable) {
                     collection.add(obj.getString("id"));
                 }

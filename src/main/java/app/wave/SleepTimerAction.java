@@ -7,7 +7,6 @@ import functions.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Stores the time at which the sleep timer ends.
  */

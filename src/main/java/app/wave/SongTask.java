@@ -10,7 +10,10 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -55,7 +58,7 @@ public final class SongTask implements m1.a_2 {
                     // A missing "video_id" makes getString throw, so nothing is sent.
                     JSONObject withId = jsonRef.put("video_id", jsonobj.getString("video_id"));
                     List stringlist = (List) this.payload;
-                    JSONObject withTitle = withId.put("title", t1.e_2.V(250, (String) c1.f_2.L(stringlist)));
+                    JSONObject withTitle = withId.put("title", StringsKt.take((String) CollectionsKt.last(stringlist), 250));
                     String artist;
                     // With exactly two strings the first is the artist. Otherwise the artist is
                     // the song's channel, or "Unknown artist" when that is empty.
@@ -70,7 +73,7 @@ public final class SongTask implements m1.a_2 {
                             artist = "Unknown artist";
                     }
                     return WaveLibrary.requestApi(
-                            wavelibObj, "/api/import", withTitle.put("artist", t1.e_2.V(250, artist)).put("album", ""), null, 4);
+                            wavelibObj, "/api/import", withTitle.put("artist", StringsKt.take(artist, 250)).put("album", ""), null, 4);
                 }
                 case 0: {
                     // Downloads the song's audio into the library, unless a complete copy is already there
@@ -146,7 +149,7 @@ public final class SongTask implements m1.a_2 {
                             fObj.delete();
                         }
                     }
-                    return b1.h_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -29,6 +29,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -343,7 +344,7 @@ public final class WaveLibrary {
             clearAccountData();
             prefs.edit().remove("url").remove("secret").remove("account").commit();
         }
-        return b1.h_2.a;
+        return Unit.INSTANCE;
     }
 
     /** Clears the library, downloads, artwork, pins, wanted songs, saved queue, pending likes and download status. */

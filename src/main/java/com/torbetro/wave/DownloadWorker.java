@@ -15,6 +15,8 @@ import jobs.SuspendingWorker;
 import jobs.WorkParams;
 import jobs.WorkResult;
 
+import kotlin.ResultKt;
+
 import org.json.JSONObject;
 
 import work.DownloadTag;
@@ -44,7 +46,7 @@ public final class DownloadWorker extends SuspendingWorker {
         if (frame.state != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        q.d_2.C(frame.result);
+        ResultKt.throwOnFailure(frame.result);
         WaveLibrary store = new WaveLibrary(this.context);
         store.prefs.edit().putBoolean("downloading", true).apply();
         boolean failed = false;

@@ -1,7 +1,5 @@
 package com.torbetro.wave;
 
-import A0.b_2;
-
 import B1.e_2;
 
 import P0.c_2;
@@ -56,10 +54,6 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c1.f_2;
-import c1.g_2;
-import c1.n_2;
-
 import com.torbetro.wave.watch.R;
 
 import java.util.ArrayList;
@@ -72,7 +66,11 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,8 +79,6 @@ import p.I_2;
 import p.L_2;
 
 import s.A_2;
-
-import t1.m_2;
 
 import u0.C_2;
 import u0.L1;
@@ -102,7 +98,7 @@ public final class MainActivity extends Activity {
     public WaveLibrary store;
     public ScrollView scrollView;
     public LinearLayout column;
-    public final ArrayList backStack = g_2.F(new String[]{"home"});
+    public final ArrayList backStack = CollectionsKt.arrayListOf("home");
     public String pendingMessage;
     public C_2 controller;
     public u_2 player;
@@ -238,7 +234,7 @@ public final class MainActivity extends Activity {
         this.pendingMessage = message;
         // On the "player" screen the message is spoken through accessibility without rebuilding
         // the views. On any other screen render() rebuilds the views and shows it as text.
-        boolean offPlayer = !Intrinsics.areEqual(f_2.M(this.backStack), "player");
+        boolean offPlayer = !Intrinsics.areEqual(CollectionsKt.lastOrNull(this.backStack), "player");
         if (!offPlayer) {
             ScrollView scrollView = this.scrollView;
             if (scrollView != null) {
@@ -292,7 +288,7 @@ public final class MainActivity extends Activity {
         ArrayList arrayList = this.backStack;
         // The screen is pushed only when the backStack check against it fails, so navigating again
         // to the same screen does not grow the stack.
-        if (!Intrinsics.areEqual(f_2.M(arrayList), screen)) {
+        if (!Intrinsics.areEqual(CollectionsKt.lastOrNull(arrayList), screen)) {
             arrayList.add(screen);
         }
         // A new screen starts without the previous screen's message.
@@ -314,7 +310,7 @@ public final class MainActivity extends Activity {
         // The bottom entry, initially "home", is never popped. With one entry left, Back goes to
         // the system and leaves the activity.
         if (arrayList.size() > 1) {
-            arrayList.remove(g_2.E(arrayList));
+            arrayList.remove(CollectionsKt.getLastIndex(arrayList));
             render();
         } else {
             super.onBackPressed();
@@ -448,7 +444,7 @@ public final class MainActivity extends Activity {
             // Track ids are collected in list order, so index refers to the same position in
             // tracks. A track without an "id" string throws from getString, and that error is
             // rethrown unchecked.
-            ArrayList identifiers = new ArrayList(c1.h_2.G(tracks));
+            ArrayList identifiers = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
             Iterator<JSONObject> it = tracks.iterator();
             while (it.hasNext()) {
                 identifiers.add(it.next().getString("id"));
@@ -504,7 +500,7 @@ public final class MainActivity extends Activity {
                 this.seekBar = null;
                 this.playPauseButton = null;
                 ArrayList arrayList = this.backStack;
-                String screen = (String) f_2.L(arrayList);
+                String screen = (String) CollectionsKt.last(arrayList);
                 WaveLibrary waveLibrary = this.store;
                 if (waveLibrary == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -591,7 +587,7 @@ public final class MainActivity extends Activity {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
                         throw null;
                     }
-                    addButton(b_2.c(waveLibrary5.getDownloadedIds().size(), "Downloads \u00b7 "), false, new MainActivityActions(this, 12));
+                    addButton("Downloads \u00b7 " + waveLibrary5.getDownloadedIds().size(), false, new MainActivityActions(this, 12));
                     addButton("Liked Songs", false, new MainActivityActions(this, 13));
                     addButton("Search", false, new MainActivityActions(this, 14));
                     addButton("All songs", false, new MainActivityActions(this, 15));
@@ -624,7 +620,7 @@ public final class MainActivity extends Activity {
                     if (player == null || currentItem == null) {
                         Object queue;
                         // A missing or unparsable saved queue does not fail the render. The error
-                        // is caught, and the identifiers fall back to n_2.g.
+                        // is caught, and the identifiers fall back to an empty list.
                         try {
                             WaveLibrary queueStore = this.store;
                             if (queueStore == null) {
@@ -634,9 +630,9 @@ public final class MainActivity extends Activity {
                             String saved = queueStore.prefs.getString("queue", "[]");
                             queue = JsonUtils.toStringList(new JSONArray(saved));
                         } catch (Throwable error) {
-                            queue = q.d_2.n(error);
+                            queue = ResultKt.createFailure(error);
                         }
-                        Iterable identifiers = (List) (queue instanceof b1.d_2 ? n_2.g : queue);
+                        Iterable identifiers = (List) (queue instanceof Result.Failure ? CollectionsKt.emptyList() : queue);
                         ArrayList resumable = new ArrayList();
                         for (Object element : identifiers) {
                             String mediaId = (String) element;
@@ -748,10 +744,10 @@ public final class MainActivity extends Activity {
                     // The query is split on single spaces, and parts rejected by the filter below
                     // are dropped. A query with no remaining terms shows no results and no remote
                     // search.
-                    Iterable parts = t1.e_2.Q(lowerCase, String.valueOf((new char[]{' '})[0]));
+                    Iterable parts = StringsKt.split(lowerCase, new String[]{" "}, false, 0);
                     ArrayList terms = new ArrayList();
                     for (Object part : parts) {
-                        if (!t1.e_2.L((String) part)) {
+                        if (!StringsKt.isBlank((String) part)) {
                             terms.add(part);
                         }
                     }
@@ -767,11 +763,11 @@ public final class MainActivity extends Activity {
                         trackLoop:
                         for (Object element : tracks) {
                             JSONObject candidate = (JSONObject) element;
-                            String haystack = f_2.K(c1.e_2.n(new String[]{"title", "artist", "album"}), " ", new JsonLookupFunction(0, candidate), 30).toLowerCase(Locale.ROOT);
+                            String haystack = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{"title", "artist", "album"}), " ", "", "", -1, "...", new JsonLookupFunction(0, candidate)).toLowerCase(Locale.ROOT);
                             Intrinsics.checkNotNullExpressionValue(haystack, "toLowerCase(...)");
                             if (!terms.isEmpty()) {
                                 for (String term : (ArrayList<String>) terms) {
-                                    if (!t1.e_2.H(haystack, term)) {
+                                    if (!StringsKt.contains(haystack, term, false)) {
                                         continue trackLoop;
                                     }
                                 }
@@ -849,14 +845,14 @@ public final class MainActivity extends Activity {
                         // ms shows 2 min, 60,000 ms shows 1 min and 1 ms shows 1 min.
                         addText("Playback pauses in " + (((sleepAt - System.currentTimeMillis()) + 59999) / 60000) + " min");
                     }
-                    Iterator it8 = c1.e_2.n(new Integer[]{15, 30, 45, 60}).iterator();
+                    Iterator it8 = CollectionsKt.listOf(new Integer[]{15, 30, 45, 60}).iterator();
                     while (it8.hasNext()) {
                         final int minutes = ((Number) it8.next()).intValue();
                         addButton(minutes + " minutes", false, new SleepTimerAction(this, minutes));
                     }
                     addButton("Turn off", false, new MainActivityActions(this, 5));
-                } else if (m_2.G(screen, "lyrics:")) {
-                    final String lyricsId = t1.e_2.O(screen, "lyrics:");
+                } else if (StringsKt.startsWith(screen, "lyrics:", false)) {
+                    final String lyricsId = StringsKt.removePrefix(screen, "lyrics:");
                     addHeader("Lyrics");
                     TextView text = addText("Loading lyrics\u2026");
                     LyricsLoader task = new LyricsLoader(text, this, lyricsId, null);
@@ -877,7 +873,7 @@ public final class MainActivity extends Activity {
                         JSONObject track = (JSONObject) element;
                         String groupKey;
                         if (groupAlbums) {
-                            List keyValues = c1.e_2.n(new String[]{track.optString("artist"), track.optString("album")});
+                            List keyValues = CollectionsKt.listOf(new String[]{track.optString("artist"), track.optString("album")});
                             // The album key wraps artist and album in a JSON array, so albums with
                             // the same name by different artists stay separate. The quoting also
                             // stops a colon or other character inside a name from merging two
@@ -917,8 +913,8 @@ public final class MainActivity extends Activity {
                         Intrinsics.checkNotNull(label);
                         addButton(label, false, new MediaAction(this, key, 0));
                     }
-                } else if (m_2.G(screen, "list:")) {
-                    final String groupKey2 = t1.e_2.O(screen, "list:");
+                } else if (StringsKt.startsWith(screen, "list:", false)) {
+                    final String groupKey2 = StringsKt.removePrefix(screen, "list:");
                     WaveLibrary waveLibrary15 = this.store;
                     if (waveLibrary15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -937,9 +933,9 @@ public final class MainActivity extends Activity {
                         listTitle = "Liked Songs";
                     } else if (groupKey2.equals("all")) {
                         listTitle = "All songs";
-                    } else if (m_2.G(groupKey2, "artist:")) {
-                        listTitle = t1.e_2.O(groupKey2, "artist:");
-                    } else if (!m_2.G(groupKey2, "album:")) {
+                    } else if (StringsKt.startsWith(groupKey2, "artist:", false)) {
+                        listTitle = StringsKt.removePrefix(groupKey2, "artist:");
+                    } else if (!StringsKt.startsWith(groupKey2, "album:", false)) {
                         WaveLibrary playlistStore = this.store;
                         if (playlistStore == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -1042,7 +1038,7 @@ public final class MainActivity extends Activity {
                             // with every song downloaded shows "Ready offline · Unpin", and
                             // otherwise it shows pinned progress built from count and the list
                             // size.
-                            String str7 = !containsPin ? "Download list" : count == listQueue.size() ? "Ready offline \u00b7 Unpin" : b_2.b(count, listQueue.size(), "Pinned \u00b7 ", "/");
+                            String str7 = !containsPin ? "Download list" : count == listQueue.size() ? "Ready offline \u00b7 Unpin" : "Pinned \u00b7 " + count + "/" + listQueue.size();
                             addButton(str7, false, new OfflineAction(this, groupKey2, containsPin, 2));
                         } else {
                             WaveLibrary waveLibrary19 = this.store;
@@ -1088,8 +1084,8 @@ public final class MainActivity extends Activity {
                     if (waveLibrary21.isOnline()) {
                         addButton("Refresh", false, new MainActivityActions(this, 0));
                     }
-                } else if (m_2.G(screen, "song:")) {
-                    final String songId = t1.e_2.O(screen, "song:");
+                } else if (StringsKt.startsWith(screen, "song:", false)) {
+                    final String songId = StringsKt.removePrefix(screen, "song:");
                     WaveLibrary waveLibrary22 = this.store;
                     if (waveLibrary22 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("store");
@@ -1177,8 +1173,8 @@ public final class MainActivity extends Activity {
         // The scope is built at construction, so coroutine work can be launched from the first
         // render on.
         this.scope = t_2.a(a_2.t(job, o_2.a));
-        // remoteSongs starts as n_2.g and is read as a List on the search screen.
-        this.remoteSongs = n_2.g;
+        // remoteSongs starts as an empty list and is read as a List on the search screen.
+        this.remoteSongs = CollectionsKt.emptyList();
         this.updater = new Updater(1, this);
     }
 

@@ -26,6 +26,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -208,7 +212,7 @@ public final class PlaybackService extends LibraryService {
     public static final List buildMediaItems(PlaybackService service, List<?> ids) {
         Credentials account = service.store.loadAccount();
         if (account != null) {
-            service.headers.g(android.support.v4.media.session.b_2.t(new b1.c_2("Authorization", "Bearer " + account.key)));
+            service.headers.g(MapsKt.mapOf(new Pair("Authorization", "Bearer " + account.key)));
         }
         List<p.I_2> items = new ArrayList<>();
         for (Object entry : ids) {
@@ -231,7 +235,7 @@ public final class PlaybackService extends LibraryService {
                 played.add((JSONObject) track);
             }
         }
-        return c1.f_2.P(played, new SongComparator(1));
+        return CollectionsKt.sortedWith(played, new SongComparator(1));
     }
 
     /** The songs a browse of id lists: its playable children. */

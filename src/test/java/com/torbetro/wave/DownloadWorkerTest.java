@@ -19,6 +19,8 @@ import java.io.File;
 
 import jobs.WorkCanceller;
 
+import kotlin.Unit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class DownloadWorkerTest {
     public void signIn() {
         server = WaveServer.start(0, new File(System.getProperty("wave.tls.dir")));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LoginSubmitter(activity, server.url(), null, "demo-password", "demo", null).k(b1.h_2.a);
+        new LoginSubmitter(activity, server.url(), null, "demo-password", "demo", null).k(Unit.INSTANCE);
         store = activity.store;
     }
 
