@@ -4,21 +4,19 @@ package coroutines;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class CoroutineLauncher {
     // What a suspending call returns when it will resume its caller later.
-    public static final Object SUSPENDED = new Object() {
-        @Override
-        public String toString() {
-            return "COROUTINE_SUSPENDED";
-        }
-    };
+    public static final Object SUSPENDED = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
     private CoroutineLauncher() {
     }
 
-    // Runs block.f(scope, job) on the scope's dispatcher (ctx's, when ctx gives one); the job is its completion.
-    public static LaunchedJob launch(u1.q_2 scope, Object ctx, Object start, m1.p_2 block, int mask) {
+    // Runs block.invoke(scope, job) on the scope's dispatcher (ctx's, when ctx gives one); the job is its completion.
+    public static LaunchedJob launch(u1.q_2 scope, Object ctx, Object start, Function2 block, int mask) {
         Context scopeContext = scope.getContext();
         Dispatcher dispatcher = scopeContext.dispatcher;
         if (ctx instanceof Context && ((Context) ctx).dispatcher != null) {
@@ -35,12 +33,12 @@ public final class CoroutineLauncher {
 
     // Runs block on the background dispatcher, then resumes caller on its own dispatcher with the
     // value or failure, unless the caller's job is cancelled by then. Returns SUSPENDED.
-    public static Object withBackground(m1.p_2 block, e1.d_2 caller) {
-        Context callerContext = caller.getContext();
+    public static Object withBackground(Function2 block, Continuation caller) {
+        Context callerContext = (Context) caller.getContext();
         Context background = new Context(callerContext != null ? callerContext.job : null, u1.B_2.a);
         AtomicBoolean resumed = new AtomicBoolean();
         // Resumed when the block answers (also if the block itself suspends and answers later).
-        e1.d_2 answer = new e1.d_2() {
+        Continuation answer = new Continuation() {
             @Override
             public Context getContext() {
                 return background;
@@ -67,17 +65,17 @@ public final class CoroutineLauncher {
         return SUSPENDED;
     }
 
-    // Runs block.f(scope, completion) on the completion's dispatcher unless its job is cancelled by
+    // Runs block.invoke(scope, completion) on the completion's dispatcher unless its job is cancelled by
     // then, and hands an answer given at once (value or failure) to the completion.
-    private static void start(m1.p_2 block, Object scope, e1.d_2 completion) {
-        Context context = completion.getContext();
+    private static void start(Function2 block, Object scope, Continuation completion) {
+        Context context = (Context) completion.getContext();
         context.dispatcher.dispatch(() -> {
             if (context.isCancelled()) {
                 return;
             }
             Object result;
             try {
-                result = block.f(scope, completion);
+                result = block.invoke(scope, completion);
             } catch (Throwable thrown) {
                 result = ResultKt.createFailure(thrown);
             }

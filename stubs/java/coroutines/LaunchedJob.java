@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
 
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
 
-public final class LaunchedJob implements e1.d_2 {
+public final class LaunchedJob implements Continuation {
     private final Context context;
     private final List<functions.Mapper> handlers = new ArrayList<>();
     private final Runnable cancelHook = () -> complete(new CancellationException("Scope was cancelled"));
@@ -28,7 +28,7 @@ public final class LaunchedJob implements e1.d_2 {
         return context;
     }
 
-    // The body's answer: a value, or a Result.Failure failure (logged).
+    // The body's answer: a value, or a failed result (logged).
     @Override
     public void resumeWith(Object result) {
         Throwable error = outcome.Outcomes.errorOf(result);

@@ -1,9 +1,9 @@
-// Stands in for WorkManager's coroutine worker base: a suspending c(cont) that answers a WorkResult.
+// Stands in for WorkManager's coroutine worker base: a suspending doWork(cont) that answers a WorkResult.
 package jobs;
 
 import android.content.Context;
 
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
 
 public abstract class SuspendingWorker {
     public final Context context;
@@ -14,6 +14,6 @@ public abstract class SuspendingWorker {
         this.params = params;
     }
 
-    /** The work: answers a WorkResult, a Result.Failure failure, or CoroutineLauncher.SUSPENDED. */
-    public abstract Object c(e1.d_2 cont);
+    /** The work: answers a WorkResult, a failed result, or CoroutineLauncher.SUSPENDED. */
+    public abstract Object doWork(Continuation cont);
 }

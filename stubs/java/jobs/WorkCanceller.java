@@ -13,6 +13,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import coroutines.CoroutineLauncher;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import outcome.Outcomes;
 import support.ErrorReporter;
 
@@ -192,7 +196,7 @@ public final class WorkCanceller {
         Root root = new Root(new coroutines.Context(job, queue::add), queue);
         Object answer;
         try {
-            answer = worker.c(new Start(root));
+            answer = worker.doWork(new Start(root));
         } catch (Throwable thrown) {
             answer = ErrorReporter.toFailure(thrown);
         }
@@ -215,7 +219,7 @@ public final class WorkCanceller {
     }
 
     /** The completion of a run: takes the worker's answer on the run's own thread. */
-    private static final class Root implements e1.d_2 {
+    private static final class Root implements Continuation {
         final coroutines.Context context;
         final LinkedBlockingQueue<Runnable> queue;
         boolean done;
@@ -241,13 +245,13 @@ public final class WorkCanceller {
     }
 
     /** The frame a worker's own frame wraps; a resumed worker's answer passes through it. */
-    private static final class Start extends g1.c_2 {
-        Start(e1.d_2 completion) {
+    private static final class Start extends ContinuationImpl {
+        Start(Continuation completion) {
             super(completion);
         }
 
         @Override
-        public Object k(Object result) {
+        public Object invokeSuspend(Object result) {
             return result;
         }
     }

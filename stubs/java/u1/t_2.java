@@ -5,6 +5,8 @@ import coroutines.Context;
 import coroutines.CoroutineLauncher;
 import coroutines.LaunchedJob;
 
+import kotlin.jvm.functions.Function2;
+
 public final class t_2 {
     private t_2() {
     }
@@ -28,7 +30,7 @@ public final class t_2 {
         }
     }
 
-    public static LaunchedJob k(q_2 scope, Object ctx, Object start, m1.p_2 block, int mask) {
+    public static LaunchedJob k(q_2 scope, Object ctx, Object start, Function2 block, int mask) {
         return CoroutineLauncher.launch(scope, ctx, start, block, mask);
     }
 }

@@ -12,36 +12,39 @@ import java.net.HttpURLConnection;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that loads one artwork image, reading a file cache first and downloading only on
  * a miss. Result is a bitmap or null.
  */
-public final class ArtworkLoader extends g1.g_2 implements m1.p_2 {
+public final class ArtworkLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String artworkId;
 
-    public ArtworkLoader(MainActivity activity, String str, e1.d_2 continuation) {
+    public ArtworkLoader(MainActivity activity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.artworkId = str;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((ArtworkLoader) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
+        return ((ArtworkLoader) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ArtworkLoader(this.activity, this.artworkId, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         WaveLibrary store = this.activity.store;
         if (store == null) {

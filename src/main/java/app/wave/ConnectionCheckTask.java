@@ -6,20 +6,23 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
  * Runs an action off the main thread, then draws the screen again. A failure is announced when
  * force is set (a tap) and passes silently otherwise (the startup refresh).
  */
-public final class ConnectionCheckTask extends g1.g_2 implements m1.p_2 {
+public final class ConnectionCheckTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final boolean force;
     public final m1.a_2 action;
     public int state;
 
     public ConnectionCheckTask(MainActivity activity, boolean force, m1.a_2 action,
-                               e1.d_2 continuation) {
+                               Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.force = force;
@@ -27,17 +30,17 @@ public final class ConnectionCheckTask extends g1.g_2 implements m1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((ConnectionCheckTask) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConnectionCheckTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConnectionCheckTask(this.activity, this.force, this.action, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.state) {
             case 0:
                 ResultKt.throwOnFailure(obj);

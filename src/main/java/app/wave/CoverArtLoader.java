@@ -9,18 +9,21 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads a song's artwork off the main thread through ArtworkLoader and shows it in image. The
  * placeholder stays when there is none or loading failed.
  */
-public final class CoverArtLoader extends g1.g_2 implements m1.p_2 {
+public final class CoverArtLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImageView image;
     public final MainActivity activity;
     public final String id;
     public int state;
 
-    public CoverArtLoader(ImageView image, MainActivity activity, String id, e1.d_2 continuation) {
+    public CoverArtLoader(ImageView image, MainActivity activity, String id, Continuation continuation) {
         super(2, continuation);
         this.image = image;
         this.activity = activity;
@@ -28,17 +31,17 @@ public final class CoverArtLoader extends g1.g_2 implements m1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((CoverArtLoader) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((CoverArtLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new CoverArtLoader(this.image, this.activity, this.id, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.state) {
             case 0:
                 ResultKt.throwOnFailure(obj);

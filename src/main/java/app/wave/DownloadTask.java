@@ -10,6 +10,9 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
@@ -17,7 +20,7 @@ import kotlin.text.StringsKt;
  * off the main thread; then the home screen shows the library, or the status line shows why it
  * failed and Connect is enabled again. usernameField is null in access-key mode.
  */
-public final class DownloadTask extends g1.g_2 implements m1.p_2 {
+public final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final EditText passwordField;
     public final TextView status;
@@ -30,7 +33,7 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
 
     public DownloadTask(MainActivity activity, EditText passwordField, TextView status, Button button,
                         String server, EditText usernameField, String password, String username,
-                        e1.d_2 continuation) {
+                        Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.passwordField = passwordField;
@@ -43,18 +46,18 @@ public final class DownloadTask extends g1.g_2 implements m1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((DownloadTask) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DownloadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DownloadTask(this.activity, this.passwordField, this.status, this.button,
                 this.server, this.usernameField, this.password, this.username, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.state) {
             case 0:
                 ResultKt.throwOnFailure(obj);

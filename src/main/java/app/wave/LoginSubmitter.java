@@ -12,6 +12,9 @@ import javax.crypto.Cipher;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -22,14 +25,14 @@ import org.json.JSONObject;
  * Coroutine body that validates the server address, signs in, fetches the library and only then
  * stores the credentials.
  */
-public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
+public final class LoginSubmitter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String password;
     public final EditText passwordField;
     public final String serverUrl;
     public final String username;
 
-    public LoginSubmitter(MainActivity activity, String str, EditText editText, String str2, String str3, e1.d_2 continuation) {
+    public LoginSubmitter(MainActivity activity, String str, EditText editText, String str2, String str3, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.serverUrl = str;
@@ -39,18 +42,18 @@ public final class LoginSubmitter extends g1.g_2 implements m1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((LoginSubmitter) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
+        return ((LoginSubmitter) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoginSubmitter(this.activity, this.serverUrl, this.passwordField, this.password, this.username, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             ResultKt.throwOnFailure(obj);
             WaveLibrary store = this.activity.store;

@@ -5,6 +5,9 @@ import com.torbetro.wave.MainActivity;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -12,29 +15,29 @@ import org.json.JSONObject;
 /**
  * Coroutine body that returns lyrics text for one track, or null on any failure.
  */
-public final class LyricsFetcher extends g1.g_2 implements m1.p_2 {
+public final class LyricsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String trackId;
 
-    public LyricsFetcher(MainActivity activity, String str, e1.d_2 continuation) {
+    public LyricsFetcher(MainActivity activity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.trackId = str;
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         u1.q_2 scope = (u1.q_2) obj;
-        return ((LyricsFetcher) h((e1.d_2) obj2, scope)).k(Unit.INSTANCE);
+        return ((LyricsFetcher) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LyricsFetcher(this.activity, this.trackId, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         MainActivity activity = this.activity;
         String str = this.trackId;

@@ -8,19 +8,22 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
  * Loads a song's lyrics off the main thread through LyricsFetcher and shows them in text, or a
  * short line when none could be loaded.
  */
-public final class LyricsLoader extends g1.g_2 implements m1.p_2 {
+public final class LyricsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TextView text;
     public final MainActivity activity;
     public final String id;
     public int state;
 
-    public LyricsLoader(TextView text, MainActivity activity, String id, e1.d_2 continuation) {
+    public LyricsLoader(TextView text, MainActivity activity, String id, Continuation continuation) {
         super(2, continuation);
         this.text = text;
         this.activity = activity;
@@ -28,17 +31,17 @@ public final class LyricsLoader extends g1.g_2 implements m1.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        return ((LyricsLoader) h((e1.d_2) obj2, obj)).k(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LyricsLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LyricsLoader(this.text, this.activity, this.id, continuation);
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         switch (this.state) {
             case 0:
                 ResultKt.throwOnFailure(obj);

@@ -4,37 +4,40 @@ import com.torbetro.wave.PlaybackService;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that saves the service's playback state, with the same body as
  * PlaybackUpdateCoroutine.
  */
-public final class PlaybackRefreshCoroutine extends g1.g_2 implements m1.p_2 {
+public final class PlaybackRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackService service;
 
-    public PlaybackRefreshCoroutine(PlaybackService playbackService, e1.d_2 dRef) {
+    public PlaybackRefreshCoroutine(PlaybackService playbackService, Continuation dRef) {
         super(2, dRef);
         this.service = playbackService;
     }
 
     @Override
-    public final Object f(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         u1.q_2 obj = (u1.q_2) object;
-        e1.d_2 obj_dref = (e1.d_2) object2;
-        PlaybackRefreshCoroutine cor = (PlaybackRefreshCoroutine) h(obj_dref, obj);
+        Continuation obj_dref = (Continuation) object2;
+        PlaybackRefreshCoroutine cor = (PlaybackRefreshCoroutine) create(obj, obj_dref);
         Unit a_h = Unit.INSTANCE;
-        cor.k(a_h);
+        cor.invokeSuspend(a_h);
         return a_h;
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 dRef, Object object) {
+    public final Continuation create(Object object, Continuation dRef) {
         // Each run gets a new instance holding only the service, so runs share no other state.
         return new PlaybackRefreshCoroutine(this.service, dRef);
     }
 
     @Override
-    public final Object k(Object object) {
+    public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
         PlaybackService.persistState(this.service);
         return Unit.INSTANCE;

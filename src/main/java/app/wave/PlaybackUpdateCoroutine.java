@@ -4,36 +4,39 @@ import com.torbetro.wave.PlaybackService;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that saves the service's playback state. Each run persists the current state.
  */
-public final class PlaybackUpdateCoroutine extends g1.g_2 implements m1.p_2 {
+public final class PlaybackUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlaybackService service;
 
-    public PlaybackUpdateCoroutine(PlaybackService playbackService, e1.d_2 dRef) {
+    public PlaybackUpdateCoroutine(PlaybackService playbackService, Continuation dRef) {
         super(2, dRef);
         this.service = playbackService;
     }
 
     @Override
-    public final Object f(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         u1.q_2 obj = (u1.q_2) object;
-        e1.d_2 obj_dref = (e1.d_2) object2;
-        PlaybackUpdateCoroutine cor = (PlaybackUpdateCoroutine) h(obj_dref, obj);
+        Continuation obj_dref = (Continuation) object2;
+        PlaybackUpdateCoroutine cor = (PlaybackUpdateCoroutine) create(obj, obj_dref);
         Unit a_h = Unit.INSTANCE;
-        cor.k(a_h);
+        cor.invokeSuspend(a_h);
         return a_h;
     }
 
     @Override
-    public final e1.d_2 h(e1.d_2 dRef, Object object) {
+    public final Continuation create(Object object, Continuation dRef) {
         // Each run gets a new instance holding only the service, so runs share no other state.
         return new PlaybackUpdateCoroutine(this.service, dRef);
     }
 
     @Override
-    public final Object k(Object object) {
+    public final Object invokeSuspend(Object object) {
         ResultKt.throwOnFailure(object);
         PlaybackService.persistState(this.service);
         return Unit.INSTANCE;

@@ -16,6 +16,8 @@ import jobs.WorkParams;
 import jobs.WorkResult;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.json.JSONObject;
 
@@ -33,7 +35,7 @@ public final class DownloadWorker extends SuspendingWorker {
     }
 
     @Override
-    public final Object c(e1.d_2 cont) {
+    public final Object doWork(Continuation cont) {
         DownloadWorkerContinuation frame;
         // The top bit marks a resumption of this frame; anything else is a new call.
         if (cont instanceof DownloadWorkerContinuation
@@ -41,7 +43,7 @@ public final class DownloadWorker extends SuspendingWorker {
             frame = (DownloadWorkerContinuation) cont;
             frame.state -= Integer.MIN_VALUE;
         } else {
-            frame = new DownloadWorkerContinuation(this, (g1.c_2) cont);
+            frame = new DownloadWorkerContinuation(this, (ContinuationImpl) cont);
         }
         if (frame.state != 0) {
             throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");

@@ -50,7 +50,7 @@ public class DownloadWorkerTest {
     public void signIn() {
         server = WaveServer.start(0, new File(System.getProperty("wave.tls.dir")));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new LoginSubmitter(activity, server.url(), null, "demo-password", "demo", null).k(Unit.INSTANCE);
+        new LoginSubmitter(activity, server.url(), null, "demo-password", "demo", null).invokeSuspend(Unit.INSTANCE);
         store = activity.store;
     }
 
