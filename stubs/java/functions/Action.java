@@ -1,11 +1,13 @@
-// Stand-in for the Kotlin function type of no arguments (readable twin of m1.a_2).
+// Stand-in for the Kotlin function type of no arguments (readable twin of Function0, whose invoke() runs call()).
 package functions;
 
-public interface Action extends m1.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public interface Action extends Function0 {
     Object call();
 
     @Override
-    default Object d() {
+    default Object invoke() {
         return call();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin function type of one argument.
+// Stand-in for the Kotlin function type of one argument (readable twin of Function1, whose invoke() runs apply()).
 package functions;
 
 import kotlin.jvm.functions.Function1;

@@ -10,6 +10,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -21,7 +22,7 @@ import u0.i0_2;
 /**
  * Builds one page of media browse items for a parent id, using the saved library.
  */
-public final class BrowseLoader implements m1.a_2 {
+public final class BrowseLoader implements Function0 {
     public final i0_2 callback;
     public final String category;
     public final int limit;
@@ -37,7 +38,7 @@ public final class BrowseLoader implements m1.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         try {
             List list;
             final PlaybackService playbackService = this.service;

@@ -8,6 +8,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
@@ -18,10 +19,10 @@ import kotlin.text.StringsKt;
 public final class ConnectionCheckTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final boolean force;
-    public final m1.a_2 action;
+    public final Function0 action;
     public int state;
 
-    public ConnectionCheckTask(MainActivity activity, boolean force, m1.a_2 action,
+    public ConnectionCheckTask(MainActivity activity, boolean force, Function0 action,
                                Continuation continuation) {
         super(2, continuation);
         this.activity = activity;

@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function2;
  * loader for each start.
  */
 public final class LoaderRunner extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final m1.a_2 loader;
+    public final Function0 loader;
 
-    public LoaderRunner(m1.a_2 action, Continuation continuation) {
+    public LoaderRunner(Function0 action, Continuation continuation) {
         super(2, continuation);
         this.loader = action;
     }
@@ -32,6 +33,6 @@ public final class LoaderRunner extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return this.loader.d();
+        return this.loader.invoke();
     }
 }

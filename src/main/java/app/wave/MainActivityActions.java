@@ -9,13 +9,14 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One UI action per mode. Most navigate; 19 and the default return the store's result instead of
  * Unit.INSTANCE.
  */
-public final class MainActivityActions implements m1.a_2 {
+public final class MainActivityActions implements Function0 {
     public final MainActivity activity;
     public final int mode;
 
@@ -25,7 +26,7 @@ public final class MainActivityActions implements m1.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         MainActivity mainActivityRef = this.activity;
         Unit obj = Unit.INSTANCE;
         WaveLibrary waveLibrary;

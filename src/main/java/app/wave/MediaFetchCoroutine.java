@@ -4,6 +4,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class MediaFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Y0.E_2 future;
-    public final m1.a_2 loader;
+    public final Function0 loader;
 
-    public MediaFetchCoroutine(Y0.E_2 future, m1.a_2 loader, Continuation dRef) {
+    public MediaFetchCoroutine(Y0.E_2 future, Function0 loader, Continuation dRef) {
         super(2, dRef);
         this.future = future;
         this.loader = loader;
@@ -43,7 +44,7 @@ public final class MediaFetchCoroutine extends SuspendLambda implements Function
         // An Exception from the loader fails the future instead of escaping; an Error still
         // propagates.
         try {
-            target.l(this.loader.d());
+            target.l(this.loader.invoke());
         } catch (Exception exobj) {
             target.m(exobj);
         }

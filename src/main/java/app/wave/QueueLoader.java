@@ -13,6 +13,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -25,7 +26,7 @@ import u0.C0_2;
  * Builds the playback queue for a controller request. The result is the item list, the start index
  * in that list, and startPositionMs passed through unchanged.
  */
-public final class QueueLoader implements m1.a_2 {
+public final class QueueLoader implements Function0 {
     public final g0 mediaItems;
     public final int startIndex;
     public final PlaybackService service;
@@ -43,7 +44,7 @@ public final class QueueLoader implements m1.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         try {
             int intVal = this.startIndex;
             int fallbackIndex = 0;

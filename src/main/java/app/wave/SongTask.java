@@ -12,6 +12,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  * Mode 0 downloads a song's audio into the library; mode 1 imports a song. The constructor sets
  * the mode.
  */
-public final class SongTask implements m1.a_2 {
+public final class SongTask implements Function0 {
     public final int mode;
     public final Object target;
     public final Object payload;
@@ -42,7 +43,7 @@ public final class SongTask implements m1.a_2 {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         try {
             Object objval = this.target;
             JSONObject jsonobj = this.song;

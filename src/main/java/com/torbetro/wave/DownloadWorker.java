@@ -80,7 +80,7 @@ public final class DownloadWorker extends SuspendingWorker {
                         continue;
                     }
                     try {
-                        new SongTask(store, id, track).d();
+                        new SongTask(store, id, track).invoke();
                     } catch (Throwable thrown) {
                         if (Thread.currentThread().isInterrupted()) {
                             settled = false;

@@ -69,6 +69,7 @@ import java.util.Set;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -163,7 +164,7 @@ public final class MainActivity extends Activity {
         }
     }
 
-    public final Button addButton(String text, boolean primary, m1.a_2 action) {
+    public final Button addButton(String text, boolean primary, Function0 action) {
         Button button = createButton(text, primary, action);
         LinearLayout linearLayout = this.column;
         if (linearLayout != null) {
@@ -248,7 +249,7 @@ public final class MainActivity extends Activity {
         render();
     }
 
-    public final Button createButton(String text, boolean primary, m1.a_2 action) {
+    public final Button createButton(String text, boolean primary, Function0 action) {
         Button button = new Button(this);
         button.setText(text);
         button.setTextSize(13.0f);

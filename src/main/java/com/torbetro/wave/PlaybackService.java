@@ -29,6 +29,7 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +103,7 @@ public final class PlaybackService extends LibraryService {
     @Override
     public Y0.p_2 onAddMediaItems(u0.B0_2 controller, U0.g0 items) {
         Y0.E_2 future = new Y0.E_2();
-        m1.a_2 loader = () -> buildMediaItems(this, items);
+        Function0 loader = () -> buildMediaItems(this, items);
         CoroutineLauncher.launch(u1.t_2.a(a.a_2.t(new u1.g0(), u1.B_2.a)), null, null, new MediaFetchCoroutine(future, loader, null), 3)
                 .invokeOnCompletion(new JsonLookupFunction(1, future));
         return future;
