@@ -1,19 +1,13 @@
-// n and t stand in for Kotlin-runtime helpers (list of one; job plus dispatcher); s is the app's.
+// t stands in for the coroutine runtime's context of a job plus a dispatcher; s is the app's.
 package a;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import songs.SongItems;
 
 public final class a_2 {
     private a_2() {
-    }
-
-    /** An unmodifiable list holding x alone. */
-    public static List n(Object x) {
-        return Collections.singletonList(x);
     }
 
     /** The coroutine context made of a job and a dispatcher. */

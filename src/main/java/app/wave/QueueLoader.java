@@ -106,7 +106,7 @@ public final class QueueLoader implements Function0 {
                 p.v_2 builder = item.a();
                 String url = credentials.url + streamPath;
                 builder.b = url != null ? Uri.parse(url) : null;
-                list = a.a_2.n(builder.a());
+                list = CollectionsKt.listOf(builder.a());
             } else if (browseRequest) {
                 String browseId = null;
                 if (mediaId != null) {

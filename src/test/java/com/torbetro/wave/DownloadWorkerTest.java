@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.WaveServer;
 
-/** Issue 6: downloads through the song and list screens, the sync button and Disconnect. */
+/** Downloads through the song and list screens, the sync button and Disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadWorkerTest {
     // "Glass Orchard", one of the three songs of the playlist "Late Night".
