@@ -11,23 +11,23 @@ import text.StringExt;
 import coroutines.CoroutineLauncher;
 
 /**
- * Click handler for the login form; it reads the inputs, checks the token field, then starts the
- * download task in the activity's scope.
+ * Click handler for the login form; it reads the inputs, checks the username field, then starts the
+ * sign-in task in the activity's scope.
  */
 public final class LoginClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final EditText nameInput;
-    public final TextView statusText;
     public final EditText serverInput;
+    public final TextView statusText;
+    public final EditText passwordInput;
     public final Button button;
-    public final EditText tokenInput;
+    public final EditText usernameInput;
 
-    public LoginClickListener(Button button, EditText nameInput, EditText serverInput,
-                              EditText tokenInput, TextView statusText, MainActivity activity) {
+    public LoginClickListener(Button button, EditText serverInput, EditText passwordInput,
+                              EditText usernameInput, TextView statusText, MainActivity activity) {
         this.button = button;
-        this.nameInput = nameInput;
         this.serverInput = serverInput;
-        this.tokenInput = tokenInput;
+        this.passwordInput = passwordInput;
+        this.usernameInput = usernameInput;
         this.statusText = statusText;
         this.activity = activity;
     }
@@ -38,17 +38,18 @@ public final class LoginClickListener implements View.OnClickListener {
         // The button stays disabled while the attempt runs, so repeated taps cannot start a second
         // task.
         button.setEnabled(false);
-        String name = nameInput.getText().toString();
-        String url = serverInput.getText().toString();
-        // With no token field the token is the empty string and the blank check below is skipped.
-        String token = tokenInput == null || tokenInput.getText() == null
-                ? "" : tokenInput.getText().toString();
-        if (tokenInput != null && StringExt.isBlank(token)) {
+        String server = serverInput.getText().toString();
+        String password = passwordInput.getText().toString();
+        // With no username field (access-key mode) the username is the empty string and the blank
+        // check below is skipped.
+        String username = usernameInput == null || usernameInput.getText() == null
+                ? "" : usernameInput.getText().toString();
+        if (usernameInput != null && StringExt.isBlank(username)) {
             statusText.setText("Enter your Wave username");
             // Validation failed, so the button is enabled again for another attempt.
             button.setEnabled(true);
             return;
         }
-        CoroutineLauncher.launch(activity.scope, null, null, new DownloadTask(activity, serverInput, statusText, button, name, tokenInput, url, token, null), 3);
+        CoroutineLauncher.launch(activity.scope, null, null, new SignInTask(activity, passwordInput, statusText, button, server, usernameInput, password, username, null), 3);
     }
 }

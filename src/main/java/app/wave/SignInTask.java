@@ -20,7 +20,7 @@ import kotlin.text.StringsKt;
  * off the main thread; then the home screen shows the library, or the status line shows why it
  * failed and Connect is enabled again. usernameField is null in access-key mode.
  */
-public final class DownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class SignInTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final EditText passwordField;
     public final TextView status;
@@ -31,7 +31,7 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
     public final String username;
     public int state;
 
-    public DownloadTask(MainActivity activity, EditText passwordField, TextView status, Button button,
+    public SignInTask(MainActivity activity, EditText passwordField, TextView status, Button button,
                         String server, EditText usernameField, String password, String username,
                         Continuation continuation) {
         super(2, continuation);
@@ -47,12 +47,12 @@ public final class DownloadTask extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DownloadTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SignInTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new DownloadTask(this.activity, this.passwordField, this.status, this.button,
+        return new SignInTask(this.activity, this.passwordField, this.status, this.button,
                 this.server, this.usernameField, this.password, this.username, continuation);
     }
 
