@@ -5,7 +5,7 @@ import com.torbetro.wave.DownloadWorker;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for DownloadWorker.c, which carries the result of a suspended step back into it.
+ * Resume frame for DownloadWorker.doWork, which carries the result of a suspended step back into it.
  */
 public final class DownloadWorkerContinuation extends ContinuationImpl {
     public Object result;

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs a loader inside a coroutine and returns its value. h builds a fresh runner around the same
- * loader for each start.
+ * Runs a loader inside a coroutine and returns its value. create builds a fresh runner around the
+ * same loader for each start.
  */
 public final class LoaderRunner extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function0 loader;
